@@ -1,0 +1,47 @@
+package com.tt.peoplespace.modules.Leave.Models;
+
+/**
+ * Request body of leave_1_0: the employee and the date range, empty for all.
+ */
+public class LeaveRequest {
+
+    private String appKey;
+    private String appVersion;
+    private String apiCode;
+    private Post_data post_data;
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setApiCode(String apiCode) {
+        this.apiCode = apiCode;
+    }
+
+    public void setPost_data(Post_data post_data) {
+        this.post_data = post_data;
+    }
+
+    /**
+     * Inner (non-static) class, created through its request: request.new Post_data().
+     */
+    public class Post_data {
+        private String ed_id, fromDate, toDate;
+
+        public void setEd_id(String ed_id) {
+            this.ed_id = ed_id;
+        }
+
+        public void setFromDate(String fromDate) {
+            this.fromDate = fromDate;
+        }
+
+        public void setToDate(String toDate) {
+            this.toDate = toDate;
+        }
+    }
+}
