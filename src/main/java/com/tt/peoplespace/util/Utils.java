@@ -11,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -101,12 +103,14 @@ public class Utils {
     }
 
     /**
-     * The service on the server named by the base_url setting.
+     * The service on the server named by the base_url setting. Its callbacks run on the main
+     * thread, as they update views.
      */
     public static ApiInterface getInterfaceService() {
         if (apiInterface == null) {
             apiInterface = new Retrofit.Builder()
                     .baseUrl(Application.getInstance().getString(R.string.base_url))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

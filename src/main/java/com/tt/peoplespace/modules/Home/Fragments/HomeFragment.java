@@ -1,7 +1,9 @@
 package com.tt.peoplespace.modules.Home.Fragments;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,9 +15,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
 import com.tt.peoplespace.modules.Home.Activities.FingerPrintActivity;
@@ -64,6 +68,9 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         initComponent(view);
+
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        getLastLocation();
 
         tvhfUsername = (TextView) view.findViewById(R.id.tvhfUsername);
         tvNoData = (TextView) view.findViewById(R.id.tvNoData);
@@ -241,6 +248,31 @@ public class HomeFragment extends Fragment {
             imgBtnFingerPrint.setBackgroundResource(R.drawable.finger_punch_select);
         }
 
+    }
+
+    /**
+     * Stores the last known location under PREF_CURRENT_LAT and PREF_CURRENT_LON, which the
+     * clock-in and clock-out requests send. Without the location permission it asks for it.
+     */
+    private void getLastLocation() {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mFusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
+                if (location != null) {
+                    PreferencesSession.saveStringSession(getActivity(), "PREF_CURRENT_LAT", String.valueOf(location.getLatitude()));
+                    PreferencesSession.saveStringSession(getActivity(), "PREF_CURRENT_LON", String.valueOf(location.getLongitude()));
+                }
+            });
+        } else {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_ID);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_ID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLastLocation();
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
 import com.tt.peoplespace.modules.Leave.Activities.ApplyLeaveActivity;
+import com.tt.peoplespace.modules.Leave.Activities.ApplyPermissionActivity;
 import com.tt.peoplespace.modules.Leave.Adapters.LeaveListAdapter;
 import com.tt.peoplespace.modules.Leave.Models.LeaveDetailsRequest;
 import com.tt.peoplespace.modules.Leave.Models.LeaveDetailsResponce;
@@ -73,6 +74,7 @@ public class LeaveFragment extends Fragment {
         pbSickleave = (ProgressBar) view.findViewById(R.id.pbSickleave);
         pbEarnedleave = (ProgressBar) view.findViewById(R.id.pbEarnedleave);
         btnapplyleave = (Button) view.findViewById(R.id.btnapplyleave);
+        btnapplypermission = (Button) view.findViewById(R.id.btnapplypermission);
 
         btnapplyleave.setOnClickListener((View v) -> {
             if (Utils.isNetworkConnected(getActivity())) {
@@ -84,6 +86,13 @@ public class LeaveFragment extends Fragment {
             }
         });
 
+        btnapplypermission.setOnClickListener((View v) -> {
+            if (Utils.isNetworkConnected(getActivity())) {
+                startActivity(new Intent(getActivity(), ApplyPermissionActivity.class));
+            } else {
+                Utils.showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet), getActivity());
+            }
+        });
 
         // Both requests are sent only if the device is online when the view is created. onResume
         // below sends the list request again without this check.

@@ -1,6 +1,7 @@
 package com.tt.peoplespace.modules.Profile.Fragments;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,7 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.squareup.picasso.Picasso;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.modules.Profile.Activities.ProfileUpdateActivity;
 import com.tt.peoplespace.modules.Profile.Models.ChangePasswordRequest;
 import com.tt.peoplespace.modules.Profile.Models.ChangePasswordResponce;
 import com.tt.peoplespace.modules.Profile.Models.ProfileRequest;
@@ -66,6 +69,9 @@ public class ProfileFragment extends Fragment {
         btnSubmitForProfile = (Button) rootView.findViewById(R.id.btnSUbmitForProfile);
         etNewPassword = (EditText) rootView.findViewById(R.id.etNewPassword);
         etConfirmPassword = (EditText) rootView.findViewById(R.id.etConfirmPassword);
+        civProfileImage = (CircularImageView) rootView.findViewById(R.id.civProfileImage);
+        imgbtnEditProfile = (ImageButton) rootView.findViewById(R.id.imgbtnEditProfile);
+        imgbtnEditProfile.setOnClickListener(view -> startActivity(new Intent(getActivity(), ProfileUpdateActivity.class)));
 
         etNewPassword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -223,6 +229,8 @@ public class ProfileFragment extends Fragment {
                     tvpfName.setText(PreferencesSession.getStringSession(getActivity(), "PREF_FIRST_NAME", "DEFAULT"));
                     tvpfEmail.setText(PreferencesSession.getStringSession(getActivity(), "PREF_EMAIL", "DEFAULT"));
                     tvpfId.setText(PreferencesSession.getStringSession(getActivity(), "PREF_EMP_ID", "DEFAULT"));
+                    // As in ProfileUpdateActivity, ic_user shows when the picture can't be loaded.
+                    Picasso.get().load(PreferencesSession.getStringSession(getActivity(), "PREF_ED_EMP_PICTURE", "DEFAULT")).error(R.mipmap.ic_user).into(civProfileImage);
 
                 } else if (result.trim().equals("fail")) {
                     System.out.println(" : ");

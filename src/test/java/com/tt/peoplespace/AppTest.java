@@ -1,0 +1,106 @@
+package com.tt.peoplespace;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+
+import com.squareup.picasso.PicassoProvider;
+import com.tt.peoplespace.util.PreferencesSession;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stub server, which starts once and is reset to its
+ * data file before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        // Robolectric creates no content providers; Android creates Picasso's from the manifest.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.tt.peoplespace.com.squareup.picasso");
+        if (server == null) {
+            server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.DEFAULT_DATA);
+        } else {
+            server.reset();
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The session that a login of EMP001 (ed_id 1) leaves. */
+    protected static void signIn() {
+        PreferencesSession.saveStringSession(context(), "PREF_USER_ID", "1");
+        PreferencesSession.saveStringSession(context(), "PREF_USER_NAME", "Anitha");
+        PreferencesSession.saveStringSession(context(), "PREF_EMP_ID", "EMP001");
+    }
+
+    protected static String pref(String key) {
+        return PreferencesSession.getStringSession(context(), key, "DEFAULT");
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper until the condition holds, as the server's replies come in. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The title of the latest success or failure popup, "" when none shows. */
+    protected static String popupTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.success_title);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    protected static String popupText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_desc)).getText().toString();
+    }
+
+    protected static void clickPopupOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
