@@ -1,0 +1,82 @@
+package com.tt.peoplespace.modules;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.tt.peoplespace.AppTest;
+import com.tt.peoplespace.MainActivity;
+import com.tt.peoplespace.R;
+import com.tt.peoplespace.modules.Attendance.Fragments.Attendance_MonthlyFragment;
+import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRequest;
+import com.tt.peoplespace.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+
+/** Jobs 10 and 11: daily and monthly attendance. */
+public class AttendanceTest extends AppTest {
+
+    private MainActivity attendanceTab() {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_attendance);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String cell(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCalendarDayListsItsRowsWithTheWeekday() {
+        MainActivity activity = attendanceTab();
+        CalendarView calendar = activity.findViewById(R.id.calendar);
+        CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
+        listener.onSelectedDayChange(calendar, 2026, 11, 1);
+        RecyclerView list = activity.findViewById(R.id.rvTodaysAttendance);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("2026-12-01", cell(list, 0, R.id.tvDate));
+        assertEquals("Tuesday", cell(list, 0, R.id.tvDay));
+        assertEquals("09:02", cell(list, 0, R.id.tvClockINTime));
+        assertEquals("18:05", cell(list, 0, R.id.tvClockOUITime));
+        assertEquals("9:03", cell(list, 0, R.id.tvTotalHours));
+
+        listener.onSelectedDayChange(calendar, 2026, 10, 30);
+        await(() -> activity.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void monthlyListsThisMonthsRows() throws IOException {
+        AddAttendanceRequest request = new AddAttendanceRequest();
+        request.setApiCode("add_attendance_1_0");
+        AddAttendanceRequest.post_data postData = request.new post_data();
+        postData.setEd_id("1");
+        postData.setMode("FP");
+        request.setPost_data(postData);
+        Utils.getInterfaceService().attendancerequest(new Gson().toJson(request)).execute();
+
+        MainActivity activity = attendanceTab();
+        activity.findViewById(R.id.btnMonthly).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.attendanceContainer);
+        assertEquals(Attendance_MonthlyFragment.class, shown.getClass());
+        RecyclerView list = activity.findViewById(R.id.rvTodaysAttendance3);
+        await(() -> list.getChildCount() > 0);
+        assertEquals(Utils.getCurrentDate(), cell(list, list.getChildCount() - 1, R.id.tvDate));
+    }
+}
