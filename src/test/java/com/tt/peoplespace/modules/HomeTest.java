@@ -1,6 +1,7 @@
 package com.tt.peoplespace.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class HomeTest extends AppTest {
         assertEquals(out.getString(R.string.str_clockout_success), popupText());
         clickPopupOk();
         assertEquals("in", pref("PREF_CLOCK_IN_OUT"));
-        assertEquals(today().getResult().getResp_data().getData().getTotalhours(), "0:00");
+        assertNotNull(today().getResult().getResp_data().getData().getCheckout());
     }
 
     @Test

@@ -1,34 +1,9 @@
 package com.tt.peoplespace.modules.Leave.Models;
 
+import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRespond;
+
 /**
- * Reply of add_leave_1_0. Gson fills it by field name, so any level may be null.
+ * Reply of add_leave_1_0: the status and a message, as for attendance.
  */
-public class ApplyLeaveResponce {
-
-    private Result result;
-
-    public Result getResult() {
-        return result;
-    }
-
-    public class Result {
-        private String apistatus;
-        private Resp_data resp_data;
-
-        public String getApistatus() {
-            return apistatus;
-        }
-
-        public Resp_data getResp_data() {
-            return resp_data;
-        }
-    }
-
-    public class Resp_data {
-        private String message;
-
-        public String getMessage() {
-            return message;
-        }
-    }
+public class ApplyLeaveResponce extends AddAttendanceRespond {
 }
