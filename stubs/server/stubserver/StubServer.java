@@ -26,6 +26,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -386,7 +387,7 @@ public class StubServer {
     }
 
     private static String format(long minutes) {
-        return String.format("%d:%02d", minutes / 60, minutes % 60);
+        return String.format(Locale.ROOT, "%d:%02d", minutes / 60, minutes % 60);
     }
 
     private static Map<String, String> dayRow(String date, String clockIn, String clockOut, String hours) {
