@@ -3,6 +3,9 @@ package com.tt.peoplespace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,6 +37,9 @@ public class StartTest extends AppTest {
         int[] tabs = {R.id.navigation_attendance, R.id.navigation_leave, R.id.navigation_profile, R.id.navigation_home};
         Class<?>[] fragments = {AttendanceFragment.class, LeaveFragment.class, ProfileFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
+            View item = navigation.findViewById(tabs[i]);
+            TextView small = item.findViewById(com.google.android.material.R.id.smallLabel);
+            assertEquals(View.VISIBLE, small.getVisibility());
             navigation.setSelectedItemId(tabs[i]);
             ShadowLooper.idleMainLooper();
             assertEquals(fragments[i], shown(activity).getClass());
