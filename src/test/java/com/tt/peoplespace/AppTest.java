@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.PicassoProvider;
 import com.tt.peoplespace.util.PreferencesSession;
 
@@ -57,6 +58,15 @@ public abstract class AppTest {
         PreferencesSession.saveStringSession(context(), "PREF_USER_ID", "1");
         PreferencesSession.saveStringSession(context(), "PREF_USER_NAME", "Anitha");
         PreferencesSession.saveStringSession(context(), "PREF_EMP_ID", "EMP001");
+    }
+
+    /** MainActivity after a login of EMP001, showing the bottom tab with the given item id. */
+    protected static MainActivity mainOnTab(int itemId) {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav_view)).setSelectedItemId(itemId);
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     protected static String pref(String key) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.tt.peoplespace.AppTest;
 import com.tt.peoplespace.MainActivity;
@@ -19,7 +18,6 @@ import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRequest;
 import com.tt.peoplespace.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,21 +26,13 @@ import java.io.IOException;
 /** Jobs 10 and 11: daily and monthly attendance. */
 public class AttendanceTest extends AppTest {
 
-    private MainActivity attendanceTab() {
-        signIn();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_attendance);
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static String cell(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
     public void aCalendarDayListsItsRowsWithTheWeekday() {
-        MainActivity activity = attendanceTab();
+        MainActivity activity = mainOnTab(R.id.navigation_attendance);
         CalendarView calendar = activity.findViewById(R.id.calendar);
         CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
@@ -70,7 +60,7 @@ public class AttendanceTest extends AppTest {
         request.setPost_data(postData);
         Utils.getInterfaceService().attendancerequest(new Gson().toJson(request)).execute();
 
-        MainActivity activity = attendanceTab();
+        MainActivity activity = mainOnTab(R.id.navigation_attendance);
         activity.findViewById(R.id.btnMonthly).performClick();
         ShadowLooper.idleMainLooper();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.attendanceContainer);

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tt.peoplespace.AppTest;
 import com.tt.peoplespace.MainActivity;
 import com.tt.peoplespace.R;
@@ -34,14 +33,6 @@ public class LeaveTest extends AppTest {
 
     private static final String EMPTY_FIELDS = "please check all the fields are not empty";
 
-    private MainActivity leaveTab() {
-        signIn();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_leave);
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -59,7 +50,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void overviewListsLeavesAndBalances() {
-        MainActivity activity = leaveTab();
+        MainActivity activity = mainOnTab(R.id.navigation_leave);
         RecyclerView list = activity.findViewById(R.id.rvLeaveList);
         await(() -> count(list) == 3 && !text(activity, R.id.tvSickValue).isEmpty());
         assertEquals("2/12", text(activity, R.id.tvCasualValue));
@@ -71,7 +62,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void appliedLeaveShowsInTheListAndTheBalance() {
-        MainActivity main = leaveTab();
+        MainActivity main = mainOnTab(R.id.navigation_leave);
         main.findViewById(R.id.btnapplyleave).performClick();
         Intent apply = nextStarted(main);
         assertEquals(ApplyLeaveActivity.class.getName(), apply.getComponent().getClassName());
@@ -87,7 +78,7 @@ public class LeaveTest extends AppTest {
         clickPopupOk();
         assertTrue(activity.isFinishing());
 
-        MainActivity after = leaveTab();
+        MainActivity after = mainOnTab(R.id.navigation_leave);
         RecyclerView list = after.findViewById(R.id.rvLeaveList);
         await(() -> count(list) == 4 && !text(after, R.id.tvCasualValue).isEmpty());
         assertEquals("3/12", text(after, R.id.tvCasualValue));
@@ -108,7 +99,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void permissionIsSent() {
-        MainActivity main = leaveTab();
+        MainActivity main = mainOnTab(R.id.navigation_leave);
         main.findViewById(R.id.btnapplypermission).performClick();
         Intent apply = nextStarted(main);
         assertEquals(ApplyPermissionActivity.class.getName(), apply.getComponent().getClassName());

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.tt.peoplespace.AppTest;
 import com.tt.peoplespace.MainActivity;
@@ -25,7 +24,6 @@ import com.tt.peoplespace.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,10 +35,7 @@ import java.util.Collections;
 public class ProfileTest extends AppTest {
 
     private MainActivity profileTab() {
-        signIn();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_profile);
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = mainOnTab(R.id.navigation_profile);
         await(() -> !text(activity, R.id.tvpfName).isEmpty());
         return activity;
     }
