@@ -80,10 +80,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While fragments sit on the manager's back stack, back pops them as usual. At the root,
+        // While fragments sit on the nav host's back stack, back pops them as usual. At the root,
         // the first press only sets homePressed. After that, leaving takes two presses within 2000
         // ms, and the first of those shows a toast.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 0){
+        if (getSupportFragmentManager().findFragmentById(R.id.navHostFragment).getChildFragmentManager().getBackStackEntryCount() == 0){
             if(homePressed) {
                 // Back if pressed twice.
                 if (doubleBackToExitPressedOnce) {
@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
 
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 startActivity(intent);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
                 activity.finish();
                 finish();

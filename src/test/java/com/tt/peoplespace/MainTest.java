@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tt.peoplespace.modules.Login.Activities.LoginActivity;
 import com.tt.peoplespace.modules.Notifications.Activities.NotificationActivity;
 import com.tt.peoplespace.modules.Notifications.Fragments.AnnoncementFragment;
@@ -27,8 +28,12 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void backTwiceLeaves() {
-        MainActivity activity = main();
+    public void backReturnsHomeThenTwiceLeaves() {
+        MainActivity activity = mainOnTab(R.id.navigation_attendance);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView navView = activity.findViewById(R.id.bottomNav_view);
+        assertEquals(R.id.navigation_home, navView.getSelectedItemId());
         activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.str_popup_back_pressed), ShadowToast.getTextOfLatestToast());

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.AppTest;
 import com.tt.peoplespace.MainActivity;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.modules.Attendance.Fragments.Attendance_DailyFragment;
 import com.tt.peoplespace.modules.Attendance.Fragments.Attendance_MonthlyFragment;
 import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRequest;
 import com.tt.peoplespace.util.Utils;
@@ -28,6 +28,11 @@ public class AttendanceTest extends AppTest {
 
     private static String cell(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static Class<?> shown(MainActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.attendanceContainer).getClass();
     }
 
     @Test
@@ -51,7 +56,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void monthlyListsThisMonthsRows() throws IOException {
+    public void buttonsShowTheirOwnViewAndMonthlyListsThisMonth() throws IOException {
         AddAttendanceRequest request = new AddAttendanceRequest();
         request.setApiCode("add_attendance_1_0");
         AddAttendanceRequest.post_data postData = request.new post_data();
@@ -61,10 +66,13 @@ public class AttendanceTest extends AppTest {
         Utils.getInterfaceService().attendancerequest(new Gson().toJson(request)).execute();
 
         MainActivity activity = mainOnTab(R.id.navigation_attendance);
+        // Each button shows its own view, also when that view already shows.
+        activity.findViewById(R.id.btnDaily).performClick();
+        assertEquals(Attendance_DailyFragment.class, shown(activity));
         activity.findViewById(R.id.btnMonthly).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.attendanceContainer);
-        assertEquals(Attendance_MonthlyFragment.class, shown.getClass());
+        assertEquals(Attendance_MonthlyFragment.class, shown(activity));
+        activity.findViewById(R.id.btnMonthly).performClick();
+        assertEquals(Attendance_MonthlyFragment.class, shown(activity));
         RecyclerView list = activity.findViewById(R.id.rvTodaysAttendance3);
         await(() -> list.getChildCount() > 0);
         assertEquals(Utils.getCurrentDate(), cell(list, list.getChildCount() - 1, R.id.tvDate));

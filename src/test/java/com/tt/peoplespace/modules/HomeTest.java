@@ -1,16 +1,21 @@
 package com.tt.peoplespace.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
+import android.content.res.Configuration;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -27,11 +32,14 @@ import com.tt.peoplespace.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 7 to 9: the home screen, clocking in and out by QR code and by fingerprint. */
 public class HomeTest extends AppTest {
@@ -73,10 +81,24 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeWithoutAttendanceTodayShowsNoData() {
+    public void homeWithoutAttendanceTodayShowsNoData() throws IOException {
         signIn();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        serverFails(500);
+        Activity troubled = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> troubled.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theClockStopsWithItsView() {
+        MainActivity main = mainOnTab(R.id.navigation_home);
+        TextView clock = main.findViewById(R.id.tvhfTime);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_attendance);
+        ShadowLooper.idleMainLooper();
+        clock.setText("--");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("--", clock.getText().toString());
     }
 
     @Test
@@ -120,6 +142,28 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void clockingByQrOrFingerprintTellsOfServerTrouble() throws IOException {
+        // An error status first, then no server at all.
+        for (int status : new int[]{500, 0}) {
+            serverFails(status);
+            int message = status == 0 ? R.string.str_internet : R.string.str_pw_tryagain;
+            assertTroubleShown(scan("in", OFFICE_CODE), message, "in");
+            assertTroubleShown(scan("out", OFFICE_CODE), message, "out");
+            assertTroubleShown(touch("in", false), message, "in");
+            assertTroubleShown(touch("out", false), message, "out");
+        }
+    }
+
+    /** The failure popup shows the message, and OK leaves the clock direction as it was. */
+    private static void assertTroubleShown(Activity activity, int message, String clockInOut) {
+        assertEquals(activity.getString(R.string.str_attendance_corrept), popupTitle());
+        assertEquals(activity.getString(message), popupText());
+        clickPopupOk();
+        assertTrue(activity.isFinishing());
+        assertEquals(clockInOut, pref("PREF_CLOCK_IN_OUT"));
+    }
+
+    @Test
     public void aCodeThatIsNotTheOfficesIsRefused() {
         ScannerView activity = scan("in", "SOMEWHERE-ELSE");
         assertEquals(activity.getString(R.string.str_attendance_corrept), popupTitle());
@@ -134,17 +178,35 @@ public class HomeTest extends AppTest {
         assertEquals(ScannerView.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    @Test
-    public void fingerprintClocksIn() throws IOException {
+    /**
+     * Touches the sensor on the fingerprint screen with the given clock direction and waits for
+     * the popup; with rotate, the screen turns while the request is on its way.
+     */
+    private FingerPrintActivity touch(String clockInOut, boolean rotate) {
         signIn();
-        PreferencesSession.saveStringSession(context(), "PREF_CLOCK_IN_OUT", "in");
+        PreferencesSession.saveStringSession(context(), "PREF_CLOCK_IN_OUT", clockInOut);
         ((ShadowBiometricManager) Shadow.extract(context().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        FingerPrintActivity activity = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.str_fp_canuse), text(activity, R.id.msgtext));
+        ActivityController<FingerPrintActivity> controller = Robolectric.buildActivity(FingerPrintActivity.class).setup();
+        FingerPrintActivity activity = controller.get();
+        assertEquals(activity.getString(clockInOut.equals("in") ? R.string.str_fp_canuse : R.string.str_fp_canuseout), text(activity, R.id.msgtext));
         activity.findViewById(R.id.btnfingersubmit).performClick();
         await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        if (rotate) {
+            Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+            landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(landscape);
+            // The screen that sent the request is the one that shows the reply.
+            assertSame(activity, controller.get());
+            assertFalse(activity.isDestroyed());
+        }
         await(() -> !popupTitle().isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void fingerprintClocksInThroughARotation() throws IOException {
+        FingerPrintActivity activity = touch("in", true);
         assertEquals(activity.getString(R.string.str_clockin_success), popupText());
         clickPopupOk();
         assertEquals("out", pref("PREF_CLOCK_IN_OUT"));

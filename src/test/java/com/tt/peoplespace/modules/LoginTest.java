@@ -16,7 +16,8 @@ import com.tt.peoplespace.modules.Login.Activities.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
 
 /** Jobs 1 to 3: log in, choose the language, reset a forgotten password. */
 public class LoginTest extends AppTest {
@@ -59,12 +60,40 @@ public class LoginTest extends AppTest {
     public void noNetworkShowsTheWarning() {
         offline();
         LoginActivity activity = login("EMP001", "anitha@123");
-        assertEquals(activity.getString(R.string.str_internet), shadowMessage());
+        assertEquals(activity.getString(R.string.str_internet), warning());
         assertEquals("DEFAULT", pref("PREF_USER_ID"));
     }
 
-    private static String shadowMessage() {
-        return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    @Test
+    public void serverTroubleIsShownOnLoginAndForgotPassword() throws IOException {
+        serverFails(500);
+        LoginActivity activity = login("EMP001", "anitha@123");
+        await(() -> !popupTitle().isEmpty());
+        assertEquals(activity.getString(R.string.str_login_failed), popupTitle());
+        assertEquals(activity.getString(R.string.str_pw_tryagain), popupText());
+        assertTrue(activity.findViewById(R.id.btnlogin).isEnabled());
+        clickPopupOk();
+        ForgotPasswordActivity forgot = forgot("anitha.raman@peoplespace.example");
+        await(() -> !popupTitle().isEmpty());
+        assertEquals(forgot.getString(R.string.str_pw_tryagain), popupText());
+        clickPopupOk();
+
+        serverFails(0);
+        LoginActivity offline = login("EMP001", "anitha@123");
+        await(() -> !spinnerShowing());
+        assertEquals(offline.getString(R.string.str_internet), warning());
+        assertTrue(offline.findViewById(R.id.btnlogin).isEnabled());
+        forgot("anitha.raman@peoplespace.example");
+        await(() -> !spinnerShowing());
+        assertEquals(offline.getString(R.string.str_internet), popupText());
+        assertEquals("DEFAULT", pref("PREF_USER_ID"));
+    }
+
+    private static ForgotPasswordActivity forgot(String email) {
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etRegEmail)).setText(email);
+        activity.findViewById(R.id.btnsubmit).performClick();
+        return activity;
     }
 
     @Test
@@ -84,9 +113,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void forgotPasswordSetsANewOne() {
-        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.etRegEmail)).setText("anitha.raman@peoplespace.example");
-        activity.findViewById(R.id.btnsubmit).performClick();
+        ForgotPasswordActivity activity = forgot("anitha.raman@peoplespace.example");
         await(activity::isFinishing);
         assertEquals(activity.getString(R.string.str_updated), popupTitle());
         LoginActivity old = login("EMP001", "anitha@123");

@@ -1,6 +1,8 @@
 package com.tt.peoplespace.modules;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /** Jobs 15 and 16: the profile, changing the password, updating the picture. */
@@ -63,13 +66,57 @@ public class ProfileTest extends AppTest {
     @Test
     public void changedPasswordLogsIn() throws IOException {
         MainActivity activity = profileTab();
-        ((EditText) activity.findViewById(R.id.etNewPassword)).setText("s3cret!");
-        ((EditText) activity.findViewById(R.id.etConfirmPassword)).setText("s3cret!");
-        activity.findViewById(R.id.btnSUbmitForProfile).performClick();
+        changePassword(activity);
         await(() -> !popupTitle().isEmpty());
         assertEquals(activity.getString(R.string.str_pw_successfully), popupText());
         assertEquals("success", loginStatus("s3cret!"));
         assertEquals("fail", loginStatus("anitha@123"));
+    }
+
+    private static void changePassword(MainActivity activity) {
+        ((EditText) activity.findViewById(R.id.etNewPassword)).setText("s3cret!");
+        ((EditText) activity.findViewById(R.id.etConfirmPassword)).setText("s3cret!");
+        activity.findViewById(R.id.btnSUbmitForProfile).performClick();
+    }
+
+    @Test
+    public void serverTroubleIsShown() throws IOException {
+        serverFails(500);
+        MainActivity activity = mainOnTab(R.id.navigation_profile);
+        settle(500);
+        assertFalse(spinnerShowing());
+        changePassword(activity);
+        await(() -> !popupTitle().isEmpty());
+        assertEquals(activity.getString(R.string.str_error_update_failed), popupTitle());
+        assertEquals(activity.getString(R.string.str_pw_tryagain), popupText());
+        clickPopupOk();
+
+        serverFails(0);
+        MainActivity offline = mainOnTab(R.id.navigation_profile);
+        await(() -> !spinnerShowing());
+        assertEquals(activity.getString(R.string.str_internet), warning());
+        changePassword(offline);
+        await(() -> !popupTitle().isEmpty());
+        assertFalse(spinnerShowing());
+        assertEquals(activity.getString(R.string.str_internet), popupText());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesIsSafe() throws IOException {
+        MainActivity activity = mainOnTab(R.id.navigation_home);
+        beforeTheReplies(() -> {
+            switchTabAtOnce(activity, R.id.navigation_profile);
+            switchTabAtOnce(activity, R.id.navigation_home);
+        });
+        assertEquals("DEFAULT", pref("PREF_EMAIL"));
+
+        MainActivity again = profileTab();
+        beforeTheReplies(() -> {
+            changePassword(again);
+            switchTabAtOnce(again, R.id.navigation_home);
+        });
+        assertEquals("", popupTitle());
+        assertEquals("success", loginStatus("s3cret!"));
     }
 
     @Test
@@ -81,11 +128,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void updateWithoutAPictureAsksForOne() {
+        signIn();
+        Activity activity = Robolectric.buildActivity(ProfileUpdateActivity.class).setup().get();
+        activity.findViewById(R.id.btnUpdateProfile).performClick();
+        assertFalse(spinnerShowing());
+        assertEquals(activity.getString(R.string.str_choose_picture), popupText());
+    }
+
+    @Test
     public void pickedPictureIsUploadedAndShown() throws IOException {
         File picture = File.createTempFile("picked", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] picked = Files.readAllBytes(picture.toPath());
         Uri uri = Uri.parse("content://gallery/images/7");
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
@@ -102,6 +159,8 @@ public class ProfileTest extends AppTest {
         activity.findViewById(R.id.btnUpdateProfile).performClick();
         await(() -> !popupTitle().isEmpty());
         assertEquals("Profile image has been updated successfully", popupText());
+        // The gallery's file stays as it was; a shrunk copy is what goes up.
+        assertArrayEquals(picked, Files.readAllBytes(picture.toPath()));
 
         MainActivity main = profileTab();
         ImageView shown = main.findViewById(R.id.civProfileImage);

@@ -43,18 +43,18 @@ public class AttendanceFragment extends Fragment {
     private void initComponent(View view) {
         imgbtnDaily   =   (ImageButton) view.findViewById(R.id.btnDaily);
         imgbtnMonthly =   (ImageButton) view.findViewById(R.id.btnMonthly);
-        // A Daily click always flips to the other view: if daily is showing it opens monthly,
-        // otherwise it returns to daily.
+        // A Daily click always shows daily: if daily is showing it loads it again, otherwise it
+        // returns to daily.
         imgbtnDaily.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
 
                 if(isDailyEnabled){
-                    isDailyEnabled = false;
-                    isMonthlyEnabled = true;
-                    imgbtnDaily.setBackgroundResource(R.drawable.daily_unselect);
-                    imgbtnMonthly.setBackgroundResource(R.drawable.monthly_select);
-                    Attendance_MonthlyFragment fragment = new Attendance_MonthlyFragment();
+                    isDailyEnabled = true;
+                    isMonthlyEnabled = false;
+                    imgbtnDaily.setBackgroundResource(R.drawable.daily_select);
+                    imgbtnMonthly.setBackgroundResource(R.drawable.monthly_unselect);
+                    Attendance_DailyFragment fragment = new Attendance_DailyFragment();
                     Utils.replaceFragment(fragment, getActivity().getSupportFragmentManager(), "Attendance Fragement");
                 } else if(!isDailyEnabled){
                     isDailyEnabled = true;
@@ -66,18 +66,18 @@ public class AttendanceFragment extends Fragment {
                 }
             }
         });
-        // Mirrors the Daily button, so pressing Monthly while monthly is shown switches back to
-        // daily.
+        // Mirrors the Daily button, so pressing Monthly while monthly is shown loads monthly
+        // again.
         imgbtnMonthly.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
 
                 if(isMonthlyEnabled){
-                    isDailyEnabled = true;
-                    isMonthlyEnabled = false;
-                    imgbtnDaily.setBackgroundResource(R.drawable.daily_select);
-                    imgbtnMonthly.setBackgroundResource(R.drawable.monthly_unselect);
-                    Attendance_DailyFragment fragment = new Attendance_DailyFragment();
+                    isDailyEnabled = false;
+                    isMonthlyEnabled = true;
+                    imgbtnDaily.setBackgroundResource(R.drawable.daily_unselect);
+                    imgbtnMonthly.setBackgroundResource(R.drawable.monthly_select);
+                    Attendance_MonthlyFragment fragment = new Attendance_MonthlyFragment();
                     Utils.replaceFragment(fragment, getActivity().getSupportFragmentManager(), "Attendance Fragement");
                 } else if(!isMonthlyEnabled){
                     isDailyEnabled = false;

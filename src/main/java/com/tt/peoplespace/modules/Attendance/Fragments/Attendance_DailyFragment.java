@@ -142,8 +142,10 @@ public class Attendance_DailyFragment extends Fragment {
             @Override
             public void onFailure(Call<GetAttendanceResponce> call, Throwable t) {
                 if (null != progressDialog) progressDialog.cancel();
-                // On failure the dialog is closed and the list left unchanged; the error is only
-                // printed.
+                // On failure the dialog is closed and, as on "fail", the no-data text replaces the
+                // previous day's rows; the error is printed.
+                tvNoData.setVisibility(View.VISIBLE);
+                rvTodaysAttendance.setVisibility(View.GONE);
                 call.cancel();
                 System.out.println("onFailure : " + t.toString());
             }

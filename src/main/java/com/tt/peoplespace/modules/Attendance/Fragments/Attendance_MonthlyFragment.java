@@ -121,6 +121,9 @@ public class Attendance_MonthlyFragment extends Fragment {
             @Override
             public void onFailure(Call<MonthwiseResponce> call, Throwable t) {
                 if (null != progressDialog) progressDialog.cancel();
+                // As on "fail", the no-data text shows.
+                tvNoData.setVisibility(View.VISIBLE);
+                rvTodaysAttendance3.setVisibility(View.GONE);
             }
         });
     }

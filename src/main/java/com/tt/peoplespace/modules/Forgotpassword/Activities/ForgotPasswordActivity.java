@@ -95,6 +95,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 if (pd != null)
                     pd.cancel();
                 ForgotResponce LR = response.body();
+                // An error status comes with no body, and fails as "fail" does.
+                if (LR == null) {
+                    Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
+                    return;
+                }
 
                 System.out.println("LoginResponse Status:" + LR.getResult().getApistatus());
                 String msg = LR.getResult().getApistatus();
@@ -119,6 +124,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ForgotResponce> call, Throwable t) {
+                if (pd != null)
+                    pd.cancel();
+                Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed), getString(R.string.str_internet), false);
             }
         });
     }

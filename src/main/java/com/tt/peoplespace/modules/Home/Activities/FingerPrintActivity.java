@@ -148,6 +148,11 @@ public class FingerPrintActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
                         AddAttendanceRespond LR = response.body();
+                        // An error status comes with no body.
+                        if (LR == null) {
+                            Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                            return;
+                        }
                         System.out.println("Attendance responce:" + LR.getResult().getApistatus());
                         String msg = LR.getResult().getApistatus();
                         if (msg.trim().equals("success")) {
@@ -167,6 +172,7 @@ public class FingerPrintActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
+                        Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
                     }
                 });
             }
@@ -233,6 +239,11 @@ public class FingerPrintActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
                 AddAttendanceRespond LR = response.body();
+                // An error status comes with no body.
+                if (LR == null) {
+                    Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    return;
+                }
                 System.out.println("Attendance responce:" + LR.getResult().getApistatus());
                 String msg = LR.getResult().getApistatus();
                 // On success resp_data is not read, so a response without it still shows the
@@ -250,6 +261,7 @@ public class FingerPrintActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
+                Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
 

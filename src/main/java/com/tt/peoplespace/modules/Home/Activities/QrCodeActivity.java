@@ -15,10 +15,9 @@ import com.tt.peoplespace.R;
  */
 public class QrCodeActivity extends AppCompatActivity {
     /**
-     * Static, so code outside this activity can reach the view. It points at the view from the
-     * most recent onCreate.
+     * The prompt text of this activity's layout.
      */
-    public static TextView scantext;
+    public TextView scantext;
 
     Button btnQrsubmit;
 

@@ -156,6 +156,11 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
             @Override
             public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
                 final AddAttendanceRespond ad_attendance_result = response.body();
+                // An error status comes with no body.
+                if (ad_attendance_result == null) {
+                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    return;
+                }
                 System.out.println("Attendance responce:"+ad_attendance_result.getResult().getApistatus());
                 String strresult = ad_attendance_result.getResult().getApistatus();
                 // The status is trimmed before comparing. A status other than "success" or "fail"
@@ -176,6 +181,7 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
             }
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
+                Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
     }
@@ -213,6 +219,11 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
             @Override
             public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
                 final AddAttendanceRespond ad_attendance_result = response.body();
+                // An error status comes with no body.
+                if (ad_attendance_result == null) {
+                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    return;
+                }
                 System.out.println("Attendance responce:"+ad_attendance_result.getResult().getApistatus());
                 String strresult = ad_attendance_result.getResult().getApistatus();
                 if(strresult.trim().equals("success")){
@@ -226,6 +237,7 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
             }
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
+                Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
     }

@@ -49,6 +49,8 @@ public class HomeFragment extends Fragment {
 
     private boolean isQRCodeEnabled = true;
     private boolean isFingerPrinterEnabled = false;
+    // Refresh the displayed clock every second
+    private final Handler someHandler = new Handler(Looper.getMainLooper());
     public final int REQUEST_CODE_ASK_PERMISSIONS = 1001;
     private static final int REQUEST_PERMISSION_SETTING = 1;
 
@@ -85,8 +87,6 @@ public class HomeFragment extends Fragment {
 
         tvhfTime = (TextView) view.findViewById(R.id.tvhfTime);
 
-        // Refresh the displayed clock every second
-        final Handler someHandler = new Handler(Looper.getMainLooper());
         // The first tick runs after 10 ms, and each tick queues the next one 1000 ms later. The
         // Handler uses the main looper, so setText runs on the UI thread.
         someHandler.postDelayed(new Runnable() {
@@ -199,6 +199,7 @@ public class HomeFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), FingerPrintActivity.class);
                         startActivity(intent);
                         PreferencesSession.saveStringSession(getActivity(), "PREF_USED_ONE", "true");
+                        PreferencesSession.saveStringSession(getActivity(), "PREF_USED", "false");
                         System.out.println("888888888888888888888888888888");
 
                     }
@@ -282,6 +283,13 @@ public class HomeFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the clock ticks; the next onCreateView starts them again.
+        someHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -322,6 +330,12 @@ public class HomeFragment extends Fragment {
                     progressDialog.cancel();
 
                 DaywiseResponce sresponce = response.body();
+                // The screen may be gone by now; an error status has no body and counts as "fail".
+                if (!isAdded()) return;
+                if (sresponce == null) {
+                    tvNoData.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 System.out.println("Attendance Response Status:" + sresponce.getResult().getApistatus());
 

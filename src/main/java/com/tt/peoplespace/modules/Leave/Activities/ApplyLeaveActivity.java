@@ -231,18 +231,20 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
     }
 
     private void checkCustomerValidation() {
-        // A day type must be checked and the reason must be non-empty before the request is sent.
+        // A day type must be checked, both dates picked and the reason non-empty before the
+        // request is sent, and only when online.
         if (rgDayType.getCheckedRadioButtonId() == -1)
             Utils.showSuccessDialog2(this,this, getString(R.string.str_apply_leave_fail),
                     "please check all the fields are not empty",false);
-        else if (etReason.getText().toString().length() <= 0) {
+        else if (etReason.getText().toString().length() <= 0 || tvFromDate.getText().length() <= 0 || tvToDate.getText().length() <= 0) {
             Utils.showProgressDialog(this).cancel();
             Utils.showSuccessDialog2(this,this,getString(R.string.str_apply_leave_fail),
                     "please check all the fields are not empty",false);
             return;
         } else {
             etReason.setError(null);
-            ApplyLeaveAPI();
+            if (Utils.isNetworkConnected(this))
+                ApplyLeaveAPI();
         }
         if (!Utils.isNetworkConnected(this)) {
             Utils.showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet), ApplyLeaveActivity.this);
@@ -263,7 +265,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
         post_data.setReason(etReason.getText().toString());
         post_data.setType(strLeaveDayType);
         post_data.setLeaveType(strLeaveType);
-        // Sent as the text the picker wrote, or the view's initial text if no date was picked.
+        // Sent as the text the picker wrote.
         post_data.setFromDate(tvFromDate.getText().toString());
         post_data.setToDate(tvToDate.getText().toString());
         applyLeaveRequest.setPost_data(post_data);
@@ -278,9 +280,12 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                 if (progressDialog != null)
                     progressDialog.cancel();
                 ApplyLeaveResponce attendanceResponse = response.body();
-                // body() is null for a non-2xx reply, and then only the progress dialog closes.
-                if (attendanceResponse == null)
+                // body() is null for a non-2xx reply, and then the request failed.
+                if (attendanceResponse == null) {
+                    Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
+                            getString(R.string.str_pw_tryagain),false);
                     return;
+                }
                 System.out.println("Attendance Response Status:" + attendanceResponse.getResult().getResp_data().getMessage());
                 String StrStatus = attendanceResponse.getResult().getApistatus();
                 // The status is trimmed before comparing. Any value other than success or fail
@@ -297,10 +302,12 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
 
             @Override
             public void onFailure(Call<ApplyLeaveResponce> call, Throwable t) {
-                // On a network or parse failure only the progress dialog is closed, and no message
-                // is shown.
+                // On a network or parse failure the progress dialog is closed and the failure
+                // shown.
                 if (progressDialog != null)
                     progressDialog.cancel();
+                Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
+                        getString(R.string.str_internet),false);
             }
         });
     }

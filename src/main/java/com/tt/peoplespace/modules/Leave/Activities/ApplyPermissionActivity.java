@@ -174,8 +174,8 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
     }
 
     /**
-     * The hour type is checked before the reason. The request is sent only when a type is checked
-     * and the reason is not empty.
+     * The hour type is checked before the reason and the date. The request is sent only when a
+     * type is checked, the reason and the date are not empty and the device is online.
      */
     private void checkCustomerValidation() {
 
@@ -183,7 +183,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
             String str_message = "please check all the fields are not empty";
             Utils.showSuccessDialog2(this,this,getString(R.string.str_apply_leave_fail),str_message,false);
 
-        } else if (etReason1.getText().toString().length() <= 0 ){
+        } else if (etReason1.getText().toString().length() <= 0 || tvDate.getText().length() <= 0){
 
             Utils.showProgressDialog(this).cancel();
             String str_message = "please check all the fields are not empty";
@@ -193,12 +193,14 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
         } else {
             etReason1.setError(null);
 
-            ApplyPermissionAPI();
+            if (Utils.isNetworkConnected(this))
+                ApplyPermissionAPI();
         }
 
 
-        // This is reached after the hour-type dialog and after the request has been queued. An
-        // empty reason returns early and never gets here. The warning shows only when offline.
+        // This is reached after the hour-type dialog and after the request has been queued when
+        // online. An empty reason or date returns early and never gets here. The warning shows
+        // only when offline.
         if (Utils.isNetworkConnected(this))
             return;
 
@@ -248,6 +250,13 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
                     progressDialog.cancel();
                 }
                 ApplyPermissionResponce responceModel = response.body();
+                // An error status comes with no body.
+                if (responceModel == null) {
+                    Utils.showSuccessDialog2(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
+                            getString(R.string.str_apply_leave_fail),
+                            getString(R.string.str_pw_tryagain),false);
+                    return;
+                }
                 System.out.println("Apply permission status:" + responceModel.getResult().getResp_data().getMessage());
                 String apistatus = responceModel.getResult().getApistatus();
 
@@ -272,7 +281,12 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
 
             @Override
             public void onFailure(Call<ApplyPermissionResponce> call, Throwable t) {
-
+                if(progressDialog != null){
+                    progressDialog.cancel();
+                }
+                Utils.showSuccessDialog2(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
+                        getString(R.string.str_apply_leave_fail),
+                        getString(R.string.str_internet),false);
             }
         });
     }

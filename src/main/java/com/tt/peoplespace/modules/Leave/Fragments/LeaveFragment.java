@@ -149,6 +149,8 @@ public class LeaveFragment extends Fragment {
                     progressDialog.cancel();
                 }
                 final LeaveResponce leavesresult = response.body();
+                // The screen may be gone by now; an error status has no body and counts as "fail".
+                if (!isAdded() || leavesresult == null) return;
                 System.out.println("Leave Response Status:" + leavesresult.getResult().getApistatus());
 
                 String statuslogin = leavesresult.getResult().getApistatus();
@@ -195,6 +197,12 @@ public class LeaveFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LeaveResponce> call, Throwable t) {
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
+                if (isAdded()) {
+                    Utils.showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet), getActivity());
+                }
             }
         });
     }
@@ -219,6 +227,8 @@ public class LeaveFragment extends Fragment {
             public void onResponse(Call<LeaveDetailsResponce> call, final Response<LeaveDetailsResponce> response) {
 
                 final LeaveDetailsResponce leaveDetailsResult = response.body();
+                // The screen may be gone by now; an error status has no body and counts as "fail".
+                if (!isAdded() || leaveDetailsResult == null) return;
                 System.out.println("Leave details  Status:" + leaveDetailsResult.getResult().getApistatus());
 
                 String statuslogin = leaveDetailsResult.getResult().getApistatus();
@@ -247,15 +257,13 @@ public class LeaveFragment extends Fragment {
                         System.out.println("3333333333333333333333");
                         tvSickValue.setText("0/0");
                     }
-                    // Only the earned value decides whether the bars are updated. A "0/0" casual
-                    // or sick value still reaches updateProgress, where 0.0 / 0.0 gives NaN and
-                    // (int) NaN sets the bar to 0.
+                    // The bars are updated whatever the values. A "0/0" value reaches
+                    // updateProgress, where 0.0 / 0.0 gives NaN and (int) NaN sets the bar to 0.
                     if (PreferencesSession.getStringSession(getActivity(), "PREF_EARNED", "DEFAULT").contains("0/0")) {
                         System.out.println("4444444444444");
                         tvEarnedValue.setText("0/0");
-                    } else {
-                        updateProgress();
                     }
+                    updateProgress();
 
                     // These overwrite any "0/0" text set above with the server strings.
                     tvCasualValue.setText(strCasual);
@@ -290,6 +298,8 @@ public class LeaveFragment extends Fragment {
         String casualSplit[] = strCasual.split("/");
         String sickSplit[] = strSick.split("/");
         String earnedSplit[] = strEarned.split("/");
+        // Each run starts its passes from 0, also when the view is created again.
+        pStatus = 0;
 
         final double casualLeaveStatus = (Double.parseDouble(casualSplit[0].toString()) / Double.parseDouble(casualSplit[1].toString())) * 100;
         final double sickLeaveStatus = (Double.parseDouble(sickSplit[0].toString()) / Double.parseDouble(sickSplit[1].toString())) * 100;

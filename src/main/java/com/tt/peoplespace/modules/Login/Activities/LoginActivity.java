@@ -250,7 +250,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginAPI() {
 
-        // The animation is stopped only in the "success" and "fail" branches below.
+        // The animation is stopped in the "success" and "fail" branches below, on an error status
+        // and on a failed request.
         btnLogin.startAnimation();
 
         ProgressDialog progressDialog = Utils.showProgressDialog(this);
@@ -279,6 +280,12 @@ public class LoginActivity extends AppCompatActivity {
                     progressDialog.cancel();
 
                 LoginResponse loginResponse = response.body();
+                // An error status comes with no body.
+                if (loginResponse == null) {
+                    btnLogin.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null);
+                    Utils.showSuccessDialog2(LoginActivity.this, LoginActivity.this, getString(R.string.str_login_failed), getString(R.string.str_pw_tryagain), false);
+                    return;
+                }
 
                 System.out.println("LoginResponse Status:" + loginResponse.getResult().getApistatus());
                 String loginstatus = loginResponse.getResult().getApistatus();
@@ -329,7 +336,11 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                // No UI change on failure: the button animation keeps running.
+                // The dialog closes, the button shakes and the warning shows.
+                if (progressDialog != null)
+                    progressDialog.cancel();
+                btnLogin.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null);
+                showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet));
                 call.cancel();
                 System.out.println("onFailure : " + t.toString());
             }

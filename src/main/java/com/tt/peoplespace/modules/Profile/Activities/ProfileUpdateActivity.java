@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -115,11 +116,14 @@ public class ProfileUpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * When offline, this shows a warning dialog and sends no request.
+     * Without a chosen picture this asks for one, and when offline it shows a warning dialog;
+     * either way it sends no request.
      */
     private void checkCustomerValidation() {
         boolean isNetworkCheck = Utils.isNetworkConnected(this);
-        if (isNetworkCheck) {
+        if (imagefileUpload == null) {
+            Utils.showSuccessDialog2(this, this, getString(R.string.str_error_update_failed), getString(R.string.str_choose_picture), false);
+        } else if (isNetworkCheck) {
             callUpdateProfileAPI();
         }
         else {
@@ -151,8 +155,8 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 // The dialog is closed before parsing, so it closes even when parsing throws.
                 if (progressDialog != null)
                     progressDialog.cancel();
-                // A null body or missing result ends here with only a logged NullPointerException
-                // and no dialog.
+                // A null body or missing result ends here with a logged NullPointerException and
+                // the failure dialog.
                 try {
                     UpdateProfileResponce responce = response.body();
                     System.out.println("UpdateProfile Response Status:"+responce.getResult().getApistatus());
@@ -170,6 +174,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
                 catch (NullPointerException e) {
                     e.printStackTrace();
+                    Utils.showSuccessDialog(ProfileUpdateActivity.this,ProfileUpdateActivity.this,"Ooops!","Something went wrong.",true);
                 }
             }
 
@@ -178,6 +183,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 call.cancel();
                 if (progressDialog != null)
                     progressDialog.cancel();
+                Utils.showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet), ProfileUpdateActivity.this);
                 System.out.println("onFailure: ");
             }
         });
@@ -223,7 +229,9 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 cursor.close();
                 // The full image is decoded only for the preview; the upload uses the shrunken
                 // file.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                InputStream pickedStream = getContentResolver().openInputStream(selectedImageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(pickedStream);
+                pickedStream.close();
                 bitmap = Utils.modifyOrientation(bitmap, picturePath);
                 System.out.println("picturePath : " + picturePath);
                 imgProfilePic.setImageBitmap(bitmap);
@@ -274,8 +282,9 @@ public class ProfileUpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * Rewrites the file in place as a downsampled JPEG at quality 10. It returns null on any
-     * exception, including a failed decode.
+     * Writes a downsampled JPEG copy of the file at quality 10 into the cache, under the same
+     * name, and returns it; the picked file stays as it is. It returns null on any exception,
+     * including a failed decode.
      */
     public File saveBitmapToFile(File file){
         try {
@@ -310,12 +319,13 @@ public class ProfileUpdateActivity extends AppCompatActivity {
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
 
-            // Overwrite the original image file
-            file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // The copy to upload goes into the cache; the original image file stays as it is
+            File upload = new File(getCacheDir(), file.getName());
+            FileOutputStream outputStream = new FileOutputStream(upload);
 
             boolean compress = selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 10, outputStream);
-            return file;
+            outputStream.close();
+            return upload;
         } catch (Exception e) {
             return null;
         }

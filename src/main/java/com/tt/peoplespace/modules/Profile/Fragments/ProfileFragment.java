@@ -186,8 +186,9 @@ public class ProfileFragment extends Fragment {
                     progressDialog.cancel();
                 }
 
-                // Assumes a non-null body and result; nothing here catches a NullPointerException.
+                // The screen may be gone by now; an error status has no body and counts as "fail".
                 ProfileResponce responce = response.body();
+                if (!isAdded() || responce == null) return;
                 System.out.println("Profile Response Status:" + responce.getResult().getApistatus());
                 String result = responce.getResult().getApistatus();
 
@@ -237,10 +238,15 @@ public class ProfileFragment extends Fragment {
                 }
             }
 
-            // On failure no message is shown, and the progress dialog is not closed here.
+            // On failure the progress dialog closes and the warning shows.
             @Override
             public void onFailure(Call<ProfileResponce> call, Throwable t) {
-
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
+                if (isAdded()) {
+                    Utils.showDialog(getString(R.string.str_Warning_title), getString(R.string.str_internet), getActivity());
+                }
             }
         });
 
@@ -274,6 +280,15 @@ public class ProfileFragment extends Fragment {
                 }
 
                 ChangePasswordResponce responce = response.body();
+                // The screen may be gone by now.
+                if (!isAdded()) return;
+                // An error status comes with no body, and fails as "fail" does.
+                if (responce == null) {
+                    Utils.showSuccessDialog2(getActivity(), getActivity(),
+                            getString(R.string.str_error_update_failed),
+                            getString(R.string.str_pw_tryagain), false);
+                    return;
+                }
                 System.out.println("Change password Response Status:" + responce.getResult().getApistatus());
                 String result = responce.getResult().getApistatus();
 
@@ -296,7 +311,14 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ChangePasswordResponce> call, Throwable t) {
-
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
+                if (isAdded()) {
+                    Utils.showSuccessDialog2(getActivity(), getActivity(),
+                            getString(R.string.str_error_update_failed),
+                            getString(R.string.str_internet), false);
+                }
             }
         });
     }
