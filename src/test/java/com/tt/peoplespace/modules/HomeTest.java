@@ -10,12 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.hardware.biometrics.BiometricManager;
 import android.content.res.Configuration;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -94,8 +93,7 @@ public class HomeTest extends AppTest {
     public void theClockStopsWithItsView() {
         MainActivity main = mainOnTab(R.id.navigation_home);
         TextView clock = main.findViewById(R.id.tvhfTime);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNav_view)).setSelectedItemId(R.id.navigation_attendance);
-        ShadowLooper.idleMainLooper();
+        switchTabAtOnce(main, R.id.navigation_attendance);
         clock.setText("--");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("--", clock.getText().toString());
