@@ -61,11 +61,11 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.tvDate = (TextView) view.findViewById(R.id.tvDate);
-            this.tvDay = (TextView) view.findViewById(R.id.tvDay);
-            this.tvClockINTime = (TextView) view.findViewById(R.id.tvClockINTime);
-            this.tvClockOUITime = (TextView) view.findViewById(R.id.tvClockOUITime);
-            this.tvTotalHours = (TextView) view.findViewById(R.id.tvTotalHours);
+            this.tvDate = view.findViewById(R.id.tvDate);
+            this.tvDay = view.findViewById(R.id.tvDay);
+            this.tvClockINTime = view.findViewById(R.id.tvClockINTime);
+            this.tvClockOUITime = view.findViewById(R.id.tvClockOUITime);
+            this.tvTotalHours = view.findViewById(R.id.tvTotalHours);
             this.view = view;
         }
     }

@@ -59,10 +59,10 @@ public class MonthlyAttendanceListAdapter extends RecyclerView.Adapter<MonthlyAt
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.tvDate = (TextView) view.findViewById(R.id.tvDate);
-            this.tvClockINTime = (TextView) view.findViewById(R.id.tvClockINTime);
-            this.tvClockOUITime = (TextView) view.findViewById(R.id.tvClockOUITime);
-            this.tvTotalHours = (TextView) view.findViewById(R.id.tvTotalHours);
+            this.tvDate = view.findViewById(R.id.tvDate);
+            this.tvClockINTime = view.findViewById(R.id.tvClockINTime);
+            this.tvClockOUITime = view.findViewById(R.id.tvClockOUITime);
+            this.tvTotalHours = view.findViewById(R.id.tvTotalHours);
             this.view = view;
         }
     }

@@ -41,8 +41,8 @@ public class AttendanceFragment extends Fragment {
     }
 
     private void initComponent(View view) {
-        imgbtnDaily   =   (ImageButton) view.findViewById(R.id.btnDaily);
-        imgbtnMonthly =   (ImageButton) view.findViewById(R.id.btnMonthly);
+        imgbtnDaily   =   view.findViewById(R.id.btnDaily);
+        imgbtnMonthly =   view.findViewById(R.id.btnMonthly);
         // A Daily click always shows daily: if daily is showing it loads it again, otherwise it
         // returns to daily.
         imgbtnDaily.setOnClickListener(new View.OnClickListener(){

@@ -50,9 +50,9 @@ public class Attendance_DailyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_attendance__daily, container, false);
-        calendar  = (CalendarView) view.findViewById(R.id.calendar);
-        tvNoData  = (TextView) view.findViewById(R.id.tvNoData);
-        rvTodaysAttendance  = (RecyclerView) view.findViewById(R.id.rvTodaysAttendance);
+        calendar  = view.findViewById(R.id.calendar);
+        tvNoData  = view.findViewById(R.id.tvNoData);
+        rvTodaysAttendance  = view.findViewById(R.id.rvTodaysAttendance);
         // Nothing is fetched until the user picks a date; until then the list area keeps its
         // layout defaults.
         calendar.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {

@@ -47,8 +47,8 @@ public class Attendance_MonthlyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_attendance__monthly, container, false);
-        rvTodaysAttendance3 = (RecyclerView)view.findViewById(R.id.rvTodaysAttendance3);
-        tvNoData = (TextView)view.findViewById(R.id.tvNoData);
+        rvTodaysAttendance3 = view.findViewById(R.id.rvTodaysAttendance3);
+        tvNoData = view.findViewById(R.id.tvNoData);
         // Offline, only a warning dialog is shown and no request is made until the view is created
         // again.
         if (Utils.isNetworkConnected(getActivity())){

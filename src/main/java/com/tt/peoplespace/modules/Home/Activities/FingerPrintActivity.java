@@ -45,9 +45,9 @@ public class FingerPrintActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger_print);
-        TextView textvew = (TextView) findViewById(R.id.msgtext);
-        Button buttontext = (Button) findViewById(R.id.btnfingersubmit);
-        tvUseFinger = (TextView) findViewById(R.id.tvUseFinger);
+        TextView textvew = findViewById(R.id.msgtext);
+        Button buttontext = findViewById(R.id.btnfingersubmit);
+        tvUseFinger = findViewById(R.id.tvUseFinger);
 
 
         // Any other value, including the "DEFAULT" fallback, leaves the layout text in place. The
@@ -289,7 +289,7 @@ public class FingerPrintActivity extends AppCompatActivity {
         TextView success_desc = dialog.findViewById(R.id.success_desc);
         success_desc.setText(strDesc);
 
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,8 +26,8 @@ public class QrCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code);
 
-       scantext = (TextView)findViewById(R.id.scantext);
-        btnQrsubmit = (Button) findViewById(R.id.btnQrsubmit);
+       scantext = findViewById(R.id.scantext);
+        btnQrsubmit = findViewById(R.id.btnQrsubmit);
         btnQrsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
         scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
 
-        scantext = (TextView) findViewById(R.id.scantext);
+        scantext = findViewById(R.id.scantext);
 
         // The camera starts only once CAMERA is granted. If it is denied, nothing is shown to the
         // user and the preview stays off.

@@ -73,9 +73,9 @@ public class AttendanceListHomeAdapter extends RecyclerView.Adapter<AttendanceLi
 
         public SingleItemRowHolder(View v) {
             super(v);
-            this.tvClockINTime = (TextView) v.findViewById(R.id.tvClockINTime);
-            this.tvClockOUTTime = (TextView) v.findViewById(R.id.tvClockOUTTime);
-            this.tvWorkingHrs = (TextView) v.findViewById(R.id.tvWorkingHrs);
+            this.tvClockINTime = v.findViewById(R.id.tvClockINTime);
+            this.tvClockOUTTime = v.findViewById(R.id.tvClockOUTTime);
+            this.tvWorkingHrs = v.findViewById(R.id.tvWorkingHrs);
             this.view = v;
         }
 

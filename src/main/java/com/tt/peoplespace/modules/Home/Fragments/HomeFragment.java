@@ -74,18 +74,18 @@ public class HomeFragment extends Fragment {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         getLastLocation();
 
-        tvhfUsername = (TextView) view.findViewById(R.id.tvhfUsername);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
-        tvhfEmpid = (TextView) view.findViewById(R.id.tvhfEmpid);
-        tvClockINTime = (TextView) view.findViewById(R.id.tvClockINTime);
-        tvClockOUTTime = (TextView) view.findViewById(R.id.tvClockOUTTime);
-        tvWorkingHrs = (TextView) view.findViewById(R.id.tvWorkingHrs);
+        tvhfUsername = view.findViewById(R.id.tvhfUsername);
+        tvNoData = view.findViewById(R.id.tvNoData);
+        tvhfEmpid = view.findViewById(R.id.tvhfEmpid);
+        tvClockINTime = view.findViewById(R.id.tvClockINTime);
+        tvClockOUTTime = view.findViewById(R.id.tvClockOUTTime);
+        tvWorkingHrs = view.findViewById(R.id.tvWorkingHrs);
 
         // Shows "DEFAULT" when no session value is stored.
         tvhfEmpid.setText(PreferencesSession.getStringSession(getActivity(), "PREF_EMP_ID", "DEFAULT"));
         tvhfUsername.setText(PreferencesSession.getStringSession(getActivity(), "PREF_USER_NAME", "DEFAULT"));
 
-        tvhfTime = (TextView) view.findViewById(R.id.tvhfTime);
+        tvhfTime = view.findViewById(R.id.tvhfTime);
 
         // The first tick runs after 10 ms, and each tick queues the next one 1000 ms later. The
         // Handler uses the main looper, so setText runs on the UI thread.
@@ -122,8 +122,8 @@ public class HomeFragment extends Fragment {
 
         System.out.println("strClockInOut : " + strClockInOut);
 
-        imgbtnQRCode = (ImageButton) view.findViewById(R.id.btnQrCode);
-        imgBtnFingerPrint = (ImageButton) view.findViewById(R.id.btnFingerPunch);
+        imgbtnQRCode = view.findViewById(R.id.btnQrCode);
+        imgBtnFingerPrint = view.findViewById(R.id.btnFingerPunch);
 
         // Each button toggles the selection, so tapping the selected mode switches to the other
         // one.
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        imgviewclock = (ImageView) view.findViewById(R.id.imageclockin);
+        imgviewclock = view.findViewById(R.id.imageclockin);
 
         // Stored date of the last clock action
         String gettime = PreferencesSession.getStringSession(getActivity(), "PREF_DATE", "DEFAULT");

@@ -65,7 +65,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_leave);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinner = findViewById(R.id.spinner1);
         spinner.setOnItemSelectedListener(this);
         // Must run before spnLeaveType is used below, because initViews assigns it.
         initViews();
@@ -178,7 +178,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
             }
         });
 
-        rgDayType = (RadioGroup) findViewById(R.id.rgDayType);
+        rgDayType = findViewById(R.id.rgDayType);
         rgDayType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

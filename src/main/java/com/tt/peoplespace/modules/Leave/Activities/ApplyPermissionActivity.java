@@ -60,7 +60,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
 
     private void initViews() {
 
-        imgBack1 = (ImageView)findViewById(R.id.imgBack1);
+        imgBack1 = findViewById(R.id.imgBack1);
         imgBack1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,11 +68,11 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
             }
         });
 
-        etReason1 = (EditText)findViewById(R.id.etReason1);
-        tvDate = (TextView)findViewById(R.id.tvDate);
-        btnSubmitForApproval1 = (Button)findViewById(R.id.btnSubmitForApproval1);
+        etReason1 = findViewById(R.id.etReason1);
+        tvDate = findViewById(R.id.tvDate);
+        btnSubmitForApproval1 = findViewById(R.id.btnSubmitForApproval1);
 
-        RelativeLayout rrDate = (RelativeLayout)findViewById(R.id.rrDate);
+        RelativeLayout rrDate = findViewById(R.id.rrDate);
         rrDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
             }
         });
 
-        rgHourType = (RadioGroup)findViewById(R.id.rgHourType);
+        rgHourType = findViewById(R.id.rgHourType);
         rgHourType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
             @Override

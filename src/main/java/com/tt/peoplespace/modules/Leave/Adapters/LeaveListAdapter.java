@@ -113,11 +113,11 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Sing
         public SingleItemRowHolder(View view) {
             super(view);
 
-            tvReasonList = (TextView)view.findViewById(R.id.tvReasonList);
-            tvLeaveType = (TextView)view.findViewById(R.id.tvLeaveType);
-            tvToDateList = (TextView)view.findViewById(R.id.tvToDateList);
-            tvFromDateList = (TextView)view.findViewById(R.id.tvFromDateList);
-            btnLeaveStatus = (Button)view.findViewById(R.id.btnLeaveStatus);
+            tvReasonList = view.findViewById(R.id.tvReasonList);
+            tvLeaveType = view.findViewById(R.id.tvLeaveType);
+            tvToDateList = view.findViewById(R.id.tvToDateList);
+            tvFromDateList = view.findViewById(R.id.tvFromDateList);
+            btnLeaveStatus = view.findViewById(R.id.btnLeaveStatus);
             this.view = view;
 
         }

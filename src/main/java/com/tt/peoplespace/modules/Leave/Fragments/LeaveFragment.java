@@ -63,18 +63,18 @@ public class LeaveFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_leave, container, false);
 
-        rvLeaveList = (RecyclerView) view.findViewById(R.id.rvLeaveList);
-        tvCasualValue = (TextView) view.findViewById(R.id.tvCasualValue);
-        tvEarnedValue = (TextView) view.findViewById(R.id.tvEarnedValue);
-        tvSickValue = (TextView) view.findViewById(R.id.tvSickValue);
-        tvNoDate = (TextView) view.findViewById(R.id.tvNoData);
+        rvLeaveList = view.findViewById(R.id.rvLeaveList);
+        tvCasualValue = view.findViewById(R.id.tvCasualValue);
+        tvEarnedValue = view.findViewById(R.id.tvEarnedValue);
+        tvSickValue = view.findViewById(R.id.tvSickValue);
+        tvNoDate = view.findViewById(R.id.tvNoData);
 
 
-        pbCasualleave = (ProgressBar) view.findViewById(R.id.pbCasualleave);
-        pbSickleave = (ProgressBar) view.findViewById(R.id.pbSickleave);
-        pbEarnedleave = (ProgressBar) view.findViewById(R.id.pbEarnedleave);
-        btnapplyleave = (Button) view.findViewById(R.id.btnapplyleave);
-        btnapplypermission = (Button) view.findViewById(R.id.btnapplypermission);
+        pbCasualleave = view.findViewById(R.id.pbCasualleave);
+        pbSickleave = view.findViewById(R.id.pbSickleave);
+        pbEarnedleave = view.findViewById(R.id.pbEarnedleave);
+        btnapplyleave = view.findViewById(R.id.btnapplyleave);
+        btnapplypermission = view.findViewById(R.id.btnapplypermission);
 
         btnapplyleave.setOnClickListener((View v) -> {
             if (Utils.isNetworkConnected(getActivity())) {

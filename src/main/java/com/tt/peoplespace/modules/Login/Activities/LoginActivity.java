@@ -77,13 +77,13 @@ public class LoginActivity extends AppCompatActivity {
         // Set Default Language
         initLanguage();
 
-        TextView tvforgotpassword = (TextView) findViewById(R.id.tvforgetpassword);
+        TextView tvforgotpassword = findViewById(R.id.tvforgetpassword);
         tvforgotpassword.setOnClickListener(tv -> startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class)));
 
-        btnLogin = (TransitionButton) findViewById(R.id.btnlogin);
+        btnLogin = findViewById(R.id.btnlogin);
 
-        etusername = (EditText) findViewById(R.id.etusername);
-        etpassword = (EditText) findViewById(R.id.etpassword);
+        etusername = findViewById(R.id.etusername);
+        etpassword = findViewById(R.id.etpassword);
 
         // One watcher is shared by both fields, so typing in either one clears the errors on both.
         TextWatcher filterTextWatcher = new TextWatcher() {
@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity {
             radioTamil.setChecked(true);
         }
 
-        imgLanguage = (ImageView) findViewById(R.id.imgLanguage);
+        imgLanguage = findViewById(R.id.imgLanguage);
         ViewHolder viewHolder = new ViewHolder(R.layout.diaog_language);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
                                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioLanguage);
                                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                                RadioButton radioButton = findViewById(selectedId);
                                 System.out.println("Language Selected : " + radioButton.getText());
 
                                 // Stays "en" when the selected button's text matches neither

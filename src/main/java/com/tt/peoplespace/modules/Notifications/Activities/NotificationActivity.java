@@ -27,8 +27,8 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        toggleButton1 = (Button) findViewById(R.id.toggleButton1);
-        toggleButton2 =(Button) findViewById(R.id.toggleButton2);
+        toggleButton1 = findViewById(R.id.toggleButton1);
+        toggleButton2 =findViewById(R.id.toggleButton2);
         // Runs on every onCreate, including recreation after a configuration change, so the
         // notification tab is always shown first.
         Utils.replaceFragment1(new NotificationFragment(),getSupportFragmentManager(), "Notification fragment");
@@ -54,7 +54,7 @@ public class NotificationActivity extends AppCompatActivity {
                 Utils.replaceFragment1(new AnnoncementFragment(), getSupportFragmentManager(), "Annoncement fragment");
             }
         });
-        imgBack = (ImageView) findViewById(R.id.imgBack2);
+        imgBack = findViewById(R.id.imgBack2);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,11 +100,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvReasonList = (TextView) view.findViewById(R.id.tvReasonList);
-            this.tvLeaveType = (TextView) view.findViewById(R.id.tvLeaveType);
-            this.tvToDateList = (TextView) view.findViewById(R.id.tvToDateList);
-            this.tvFromDateList = (TextView) view.findViewById(R.id.tvFromDateList);
-            this.btnLeaveStatus = (Button) view.findViewById(R.id.btnLeaveStatus);
+            this.tvReasonList = view.findViewById(R.id.tvReasonList);
+            this.tvLeaveType = view.findViewById(R.id.tvLeaveType);
+            this.tvToDateList = view.findViewById(R.id.tvToDateList);
+            this.tvFromDateList = view.findViewById(R.id.tvFromDateList);
+            this.btnLeaveStatus = view.findViewById(R.id.btnLeaveStatus);
             this.view = view;
 
 

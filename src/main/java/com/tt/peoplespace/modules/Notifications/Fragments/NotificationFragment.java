@@ -36,8 +36,8 @@ public class NotificationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
-        rvNotification = (RecyclerView) view.findViewById(R.id.rvNotification);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
+        rvNotification = view.findViewById(R.id.rvNotification);
+        tvNoData = view.findViewById(R.id.tvNoData);
         if (Utils.isNetworkConnected(getActivity())) {
             NotificationAPI();
         } else {

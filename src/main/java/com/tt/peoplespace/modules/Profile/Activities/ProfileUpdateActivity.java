@@ -72,13 +72,13 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
 
     private void initViews(){
-        imgProfilePic = (ImageView) findViewById(R.id.imgProfilePic);
+        imgProfilePic = findViewById(R.id.imgProfilePic);
         // ProfileFragment saves this URL under the same key. Picasso falls back to ic_user when
         // the stored value cannot be loaded, including the "DEFAULT" placeholder.
         String empPicture = PreferencesSession.getStringSession(ProfileUpdateActivity.this, "PREF_ED_EMP_PICTURE", "DEFAULT");
         Picasso.get().load(empPicture).error(R.mipmap.ic_user).into(imgProfilePic);
 
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
             }
         });
 
-        rlProfileImage = (RelativeLayout)findViewById(R.id.rlProfileImage);
+        rlProfileImage = findViewById(R.id.rlProfileImage);
         rlProfileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
             requestPermission();
         }
 
-        btnUpdateProfile = (Button)findViewById(R.id.btnUpdateProfile);
+        btnUpdateProfile = findViewById(R.id.btnUpdateProfile);
         btnUpdateProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,17 +60,17 @@ public class ProfileFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        tvpfName = (TextView) rootView.findViewById(R.id.tvpfName);
-        etNewPassword = (EditText) rootView.findViewById(R.id.etNewPassword);
-        etConfirmPassword = (EditText) rootView.findViewById(R.id.etConfirmPassword);
+        tvpfName = rootView.findViewById(R.id.tvpfName);
+        etNewPassword = rootView.findViewById(R.id.etNewPassword);
+        etConfirmPassword = rootView.findViewById(R.id.etConfirmPassword);
 
-        tvpfId = (TextView) rootView.findViewById(R.id.tvpfId);
-        tvpfEmail = (TextView) rootView.findViewById(R.id.tvpfEmail);
-        btnSubmitForProfile = (Button) rootView.findViewById(R.id.btnSUbmitForProfile);
-        etNewPassword = (EditText) rootView.findViewById(R.id.etNewPassword);
-        etConfirmPassword = (EditText) rootView.findViewById(R.id.etConfirmPassword);
-        civProfileImage = (CircularImageView) rootView.findViewById(R.id.civProfileImage);
-        imgbtnEditProfile = (ImageButton) rootView.findViewById(R.id.imgbtnEditProfile);
+        tvpfId = rootView.findViewById(R.id.tvpfId);
+        tvpfEmail = rootView.findViewById(R.id.tvpfEmail);
+        btnSubmitForProfile = rootView.findViewById(R.id.btnSUbmitForProfile);
+        etNewPassword = rootView.findViewById(R.id.etNewPassword);
+        etConfirmPassword = rootView.findViewById(R.id.etConfirmPassword);
+        civProfileImage = rootView.findViewById(R.id.civProfileImage);
+        imgbtnEditProfile = rootView.findViewById(R.id.imgbtnEditProfile);
         imgbtnEditProfile.setOnClickListener(view -> startActivity(new Intent(getActivity(), ProfileUpdateActivity.class)));
 
         etNewPassword.addTextChangedListener(new TextWatcher() {
