@@ -21,10 +21,6 @@ public class ApiCodeConfig {
     public static final String LOGIN_CODE = "login_1_0";
     public static final String FORGOT_CODE = "forgot_password_1_0";
     public static final String PROFILE_CODE = "profile_data_1_0";
-    /**
-     * This value also appears literally in the multipart path of
-     * ApiInterface.profileUpdateWithImage, so the two must change together.
-     */
     public static final String PROFILE_UPDATE_CODE = "profile_update_1_0";
     public static final String LEAVE_CODE = "leave_1_0";
     public static final String EMPLOYEE_LEAVE_CODE = "employee_leaves_1_0";

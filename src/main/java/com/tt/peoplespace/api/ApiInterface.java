@@ -88,7 +88,7 @@ public interface ApiInterface {
     Call<DaywiseResponce> daywiseRequest(@Body String body);
 
     @Multipart
-    @POST("app_control/profile_update_1_0")
+    @POST("app_control/" + ApiCodeConfig.PROFILE_UPDATE_CODE)
     Call<UpdateProfileResponce> profileUpdateWithImage(@Part MultipartBody.Part file, @Part("ed_id") RequestBody emp_id);
 
 }

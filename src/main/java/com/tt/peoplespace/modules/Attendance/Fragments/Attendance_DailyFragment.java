@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Attendance.Adapters.AttendanceListAdapter;
 import com.tt.peoplespace.modules.Attendance.Models.GetAttendanceRequest;
 import com.tt.peoplespace.modules.Attendance.Models.GetAttendanceResponce;
@@ -76,9 +77,9 @@ public class Attendance_DailyFragment extends Fragment {
         final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
         System.out.println("******  *****");
         GetAttendanceRequest request = new GetAttendanceRequest();
-        request.setAppVersion("1.0");
-        request.setApiCode("attendance_1_0");
-        request.setAppKey("YOUR_APP_KEY");
+        request.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        request.setApiCode(ApiCodeConfig.GET_ATTENDANCE_CODE);
+        request.setAppKey(ApiCodeConfig.APP_KEY);
         System.out.println("******12345 *****");
         GetAttendanceRequest.Post_data post_data = request.new Post_data();
         // The user id comes from the saved session, with "DEFAULT" sent when none is stored.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Attendance.Adapters.MonthlyAttendanceListAdapter;
 import com.tt.peoplespace.modules.Home.Models.MonthwiseRequest;
 import com.tt.peoplespace.modules.Home.Models.MonthwiseResponce;
@@ -62,9 +63,9 @@ public class Attendance_MonthlyFragment extends Fragment {
     private void MonthwiseAPI() {
         final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
         MonthwiseRequest request = new MonthwiseRequest();
-        request.setAppversion("1.0");
-        request.setApicode("month_attendance_1_0");
-        request.setAppkey("YOUR_APP_KEY");
+        request.setAppversion(ApiCodeConfig.APPVERSION_CODE);
+        request.setApicode(ApiCodeConfig.MONTHWISE_CODE);
+        request.setAppkey(ApiCodeConfig.APP_KEY);
         MonthwiseRequest.Post_data post_data = request.new Post_data();
         post_data.setEd_id(PreferencesSession.getStringSession(getActivity(), "PREF_USER_ID", "DEFAULT"));
         post_data.setMonth("");

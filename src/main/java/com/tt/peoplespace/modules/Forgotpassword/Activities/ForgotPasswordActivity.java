@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Forgotpassword.Models.ForgotRequest;
 import com.tt.peoplespace.modules.Forgotpassword.Models.ForgotResponce;
 import com.tt.peoplespace.modules.Login.Activities.LoginActivity;
@@ -76,9 +77,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private void ForgotPasswordAPI() {
         ProgressDialog pd = Utils.showProgressDialog(ForgotPasswordActivity.this);
         ForgotRequest forgotRequest = new ForgotRequest();
-        forgotRequest.setAppVersion("1.0");
-        forgotRequest.setApiCode("forgot_password_1_0");
-        forgotRequest.setAppKey("YOUR_APP_KEY");
+        forgotRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        forgotRequest.setApiCode(ApiCodeConfig.FORGOT_CODE);
+        forgotRequest.setAppKey(ApiCodeConfig.APP_KEY);
 
         ForgotRequest.Post_data postData = forgotRequest.new Post_data();
         postData.setEmail(etRegEmail.getText().toString());

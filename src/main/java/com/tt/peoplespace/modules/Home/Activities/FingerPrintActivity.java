@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.tt.peoplespace.MainActivity;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRequest;
 import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRespond;
 import com.tt.peoplespace.util.PreferencesSession;
@@ -125,9 +126,9 @@ public class FingerPrintActivity extends AppCompatActivity {
                 System.out.println("SV QRCode: " + result);
                 System.out.println("****** END print View *****");
                 AddAttendanceRequest iDE = new AddAttendanceRequest();
-                iDE.setAppVersion("1.0");
-                iDE.setApiCode("add_attendance_1_0");
-                iDE.setAppKey("YOUR_APP_KEY");
+                iDE.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+                iDE.setApiCode(ApiCodeConfig.ATTENDANCE_CODE);
+                iDE.setAppKey(ApiCodeConfig.APP_KEY);
 
 
                 AddAttendanceRequest.post_data attR = iDE.new post_data();
@@ -218,9 +219,9 @@ public class FingerPrintActivity extends AppCompatActivity {
         System.out.println("SV QRCode: " + "");
         System.out.println("****** END Scanner View *****");
         AddAttendanceRequest iDE = new AddAttendanceRequest();
-        iDE.setAppVersion("1.0");
-        iDE.setApiCode("update_attendance_1_0");
-        iDE.setAppKey("YOUR_APP_KEY");
+        iDE.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        iDE.setApiCode(ApiCodeConfig.ATTENDANCE_UPDATE_CODE);
+        iDE.setAppKey(ApiCodeConfig.APP_KEY);
 
 
         AddAttendanceRequest.post_data attR = iDE.new post_data();

@@ -26,6 +26,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.tt.peoplespace.MainActivity;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRequest;
 import com.tt.peoplespace.modules.Attendance.Models.AddAttendanceRespond;
 import com.tt.peoplespace.util.PreferencesSession;
@@ -134,9 +135,9 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
         System.out.println("****** END Scanner View *****");
 
         AddAttendanceRequest addAttendanceRequest = new AddAttendanceRequest();
-        addAttendanceRequest.setAppVersion("1.0");
-        addAttendanceRequest.setApiCode("add_attendance_1_0");
-        addAttendanceRequest.setAppKey("YOUR_APP_KEY");
+        addAttendanceRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        addAttendanceRequest.setApiCode(ApiCodeConfig.ATTENDANCE_CODE);
+        addAttendanceRequest.setAppKey(ApiCodeConfig.APP_KEY);
         AddAttendanceRequest.post_data postdata =addAttendanceRequest.new post_data();
         postdata.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
         postdata.setStatus("in");
@@ -199,9 +200,9 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
         System.out.println("****** END Scanner View *****");
 
         AddAttendanceRequest addAttendanceRequest = new AddAttendanceRequest();
-        addAttendanceRequest.setAppVersion("1.0");
-        addAttendanceRequest.setApiCode("update_attendance_1_0");
-        addAttendanceRequest.setAppKey("YOUR_APP_KEY");
+        addAttendanceRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        addAttendanceRequest.setApiCode(ApiCodeConfig.ATTENDANCE_UPDATE_CODE);
+        addAttendanceRequest.setAppKey(ApiCodeConfig.APP_KEY);
         AddAttendanceRequest.post_data postdata =addAttendanceRequest.new post_data();
         postdata.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
         postdata.setStatus("out");

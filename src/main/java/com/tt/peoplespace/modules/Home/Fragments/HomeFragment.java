@@ -22,6 +22,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Home.Activities.FingerPrintActivity;
 import com.tt.peoplespace.modules.Home.Activities.ScannerView;
 import com.tt.peoplespace.modules.Home.Models.DaywiseRequest;
@@ -305,9 +306,9 @@ public class HomeFragment extends Fragment {
 
         final DaywiseRequest srequest = new DaywiseRequest();
 
-        srequest.setAppversion("1.0");
-        srequest.setApicode("day_attendance_1_0");
-        srequest.setAppkey("YOUR_APP_KEY");
+        srequest.setAppversion(ApiCodeConfig.APPVERSION_CODE);
+        srequest.setApicode(ApiCodeConfig.DAYWISE_CODE);
+        srequest.setAppkey(ApiCodeConfig.APP_KEY);
 
         // Post_data is an inner class, so it has to be created through the request instance it
         // belongs to.

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Leave.Models.ApplyLeaveRequest;
 import com.tt.peoplespace.modules.Leave.Models.ApplyLeaveResponce;
 import com.tt.peoplespace.util.PreferencesSession;
@@ -254,9 +255,9 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
         // This dialog stays up until onResponse or onFailure cancels it.
         final ProgressDialog progressDialog = Utils.showProgressDialog(this);
         ApplyLeaveRequest applyLeaveRequest = new ApplyLeaveRequest();
-        applyLeaveRequest.setAppVersion("1.0");
-        applyLeaveRequest.setApiCode("add_leave_1_0");
-        applyLeaveRequest.setAppKey("YOUR_APP_KEY");
+        applyLeaveRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        applyLeaveRequest.setApiCode(ApiCodeConfig.ADD_LEAVE_CODE);
+        applyLeaveRequest.setAppKey(ApiCodeConfig.APP_KEY);
         // Post_data is an inner class of the request, so it must be created through
         // applyLeaveRequest.
         ApplyLeaveRequest.Post_data post_data = applyLeaveRequest.new Post_data();

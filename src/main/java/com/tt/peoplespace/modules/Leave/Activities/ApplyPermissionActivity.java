@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Leave.Models.ApplyPermissionRequest;
 import com.tt.peoplespace.modules.Leave.Models.ApplyPermissionResponce;
 import com.tt.peoplespace.util.PreferencesSession;
@@ -219,9 +220,9 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
         final ProgressDialog progressDialog = Utils.showProgressDialog(this);
 
         ApplyPermissionRequest services = new ApplyPermissionRequest();
-        services.setAppVersion("1.0");
-        services.setApiCode("add_permission_1_0");
-        services.setAppKey("YOUR_APP_KEY");
+        services.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        services.setApiCode(ApiCodeConfig.ADD_PERMISSION_CODE);
+        services.setAppKey(ApiCodeConfig.APP_KEY);
 
         System.out.println("******12345 *****");
 

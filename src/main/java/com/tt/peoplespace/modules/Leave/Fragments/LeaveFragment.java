@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Leave.Activities.ApplyLeaveActivity;
 import com.tt.peoplespace.modules.Leave.Activities.ApplyPermissionActivity;
 import com.tt.peoplespace.modules.Leave.Adapters.LeaveListAdapter;
@@ -122,9 +123,9 @@ public class LeaveFragment extends Fragment {
         System.out.println("******  *****");
         LeaveRequest leaveRequest = new LeaveRequest();
 
-        leaveRequest.setAppVersion("1.0");
-        leaveRequest.setApiCode("leave_1_0");
-        leaveRequest.setAppKey("YOUR_APP_KEY");
+        leaveRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        leaveRequest.setApiCode(ApiCodeConfig.LEAVE_CODE);
+        leaveRequest.setAppKey(ApiCodeConfig.APP_KEY);
         System.out.println("******12345 *****");
         // Post_data is an inner class, so it has to be created through the enclosing request
         // instance.
@@ -211,9 +212,9 @@ public class LeaveFragment extends Fragment {
 
 
         LeaveDetailsRequest leaveDetailsRequest = new LeaveDetailsRequest();
-        leaveDetailsRequest.setAppVersion("1.0");
-        leaveDetailsRequest.setApiCode("employee_leaves_1_0");
-        leaveDetailsRequest.setAppKey("YOUR_APP_KEY");
+        leaveDetailsRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        leaveDetailsRequest.setApiCode(ApiCodeConfig.EMPLOYEE_LEAVE_CODE);
+        leaveDetailsRequest.setAppKey(ApiCodeConfig.APP_KEY);
         LeaveDetailsRequest.Post_data postdatas = leaveDetailsRequest.new Post_data();
         postdatas.setEd_id(PreferencesSession.getStringSession(getActivity(), "PREF_USER_ID", "DEFAULT"));
         leaveDetailsRequest.setPost_data(postdatas);

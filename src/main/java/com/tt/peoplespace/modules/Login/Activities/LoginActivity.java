@@ -29,6 +29,7 @@ import com.royrodriguez.transitionbutton.TransitionButton;
 import com.tt.peoplespace.Application;
 import com.tt.peoplespace.MainActivity;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Forgotpassword.Activities.ForgotPasswordActivity;
 import com.tt.peoplespace.modules.Login.Models.LoginRequest;
 import com.tt.peoplespace.modules.Login.Models.LoginResponse;
@@ -256,9 +257,9 @@ public class LoginActivity extends AppCompatActivity {
 
         ProgressDialog progressDialog = Utils.showProgressDialog(this);
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.setAppVersion("1.0");
-        loginRequest.setApiCode("login_1_0");
-        loginRequest.setAppKey("YOUR_APP_KEY");
+        loginRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        loginRequest.setApiCode(ApiCodeConfig.LOGIN_CODE);
+        loginRequest.setAppKey(ApiCodeConfig.APP_KEY);
 
 
         // Post_data is an inner class, so it has to be created through the loginRequest instance.

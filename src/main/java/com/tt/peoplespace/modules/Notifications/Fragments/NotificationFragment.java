@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Leave.Models.LeaveRequest;
 import com.tt.peoplespace.modules.Leave.Models.LeaveResponce;
 import com.tt.peoplespace.modules.Notifications.Adapters.NotificationListAdapter;
@@ -49,9 +50,9 @@ public class NotificationFragment extends Fragment {
     private void NotificationAPI() {
         final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
         LeaveRequest leaveRequest = new LeaveRequest();
-        leaveRequest.setAppVersion("1.0");
-        leaveRequest.setApiCode("leave_1_0");
-        leaveRequest.setAppKey("YOUR_APP_KEY");
+        leaveRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        leaveRequest.setApiCode(ApiCodeConfig.LEAVE_CODE);
+        leaveRequest.setAppKey(ApiCodeConfig.APP_KEY);
         LeaveRequest.Post_data postdatas = leaveRequest.new Post_data();
         postdatas.setEd_id(PreferencesSession.getStringSession(getActivity(), "PREF_USER_ID", "DEFAULT"));
         postdatas.setFromDate("");

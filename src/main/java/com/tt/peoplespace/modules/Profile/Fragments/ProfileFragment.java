@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.Picasso;
 import com.tt.peoplespace.R;
+import com.tt.peoplespace.api.ApiCodeConfig;
 import com.tt.peoplespace.modules.Profile.Activities.ProfileUpdateActivity;
 import com.tt.peoplespace.modules.Profile.Models.ChangePasswordRequest;
 import com.tt.peoplespace.modules.Profile.Models.ChangePasswordResponce;
@@ -168,9 +169,9 @@ public class ProfileFragment extends Fragment {
         final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
         ProfileRequest request = new ProfileRequest();
 
-        request.setAppVersion("1.0");
-        request.setApiCode("profile_data_1_0");
-        request.setAppKey("YOUR_APP_KEY");
+        request.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        request.setApiCode(ApiCodeConfig.PROFILE_CODE);
+        request.setAppKey(ApiCodeConfig.APP_KEY);
         // Post_data is an inner class, so it needs an enclosing request instance.
         ProfileRequest.Post_data data = request.new Post_data();
         data.setEd_id(PreferencesSession.getStringSession(getActivity(), "PREF_USER_ID", "DEFAULT"));
@@ -260,9 +261,9 @@ public class ProfileFragment extends Fragment {
         final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
         ChangePasswordRequest request = new ChangePasswordRequest();
 
-        request.setAppVersion("1.0");
-        request.setApiCode("change_password_1_0");
-        request.setAppKey("YOUR_APP_KEY");
+        request.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        request.setApiCode(ApiCodeConfig.CHANGE_PASSWORD_CODE);
+        request.setAppKey(ApiCodeConfig.APP_KEY);
 
         ChangePasswordRequest.Post_data data = request.new Post_data();
         data.setEd_id(PreferencesSession.getStringSession(getActivity(), "PREF_USER_ID", "DEFAULT"));
