@@ -84,9 +84,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         ForgotRequest.Post_data postData = forgotRequest.new Post_data();
         postData.setEmail(etRegEmail.getText().toString());
         forgotRequest.setPost_data(postData);
-        Gson json1 = new Gson();
-        Log.d("FORGOT Request:", json1.toJson(forgotRequest));
-        Call<ForgotResponce> call = Utils.getInterfaceService().forgotRequest(json1.toJson(forgotRequest));
+        Gson gson = new Gson();
+        Log.d("FORGOT Request:", gson.toJson(forgotRequest));
+        Call<ForgotResponce> call = Utils.getInterfaceService().forgotRequest(gson.toJson(forgotRequest));
 
         call.enqueue(new Callback<ForgotResponce>() {
             @Override
@@ -95,20 +95,20 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 // the status matches neither branch below.
                 if (pd != null)
                     pd.cancel();
-                ForgotResponce LR = response.body();
+                ForgotResponce forgotResponce = response.body();
                 // An error status comes with no body, and fails as "fail" does.
-                if (LR == null) {
+                if (forgotResponce == null) {
                     Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
                     return;
                 }
 
-                System.out.println("LoginResponse Status:" + LR.getResult().getApistatus());
-                String msg = LR.getResult().getApistatus();
+                System.out.println("LoginResponse Status:" + forgotResponce.getResult().getApistatus());
+                String msg = forgotResponce.getResult().getApistatus();
 
                 // Only "success" and "fail" are handled, after trimming. Any other status closes
                 // the dialog and shows nothing.
                 if (msg.trim().equals("success")) {
-                    String reason = LR.getResult().getResp_data().getReason();
+                    String reason = forgotResponce.getResult().getResp_data().getReason();
                     System.out.println("Login User ID : " + reason);
 
                     Utils.showSuccessDialog(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_updated), getString(R.string.str_pw_successfully),true);

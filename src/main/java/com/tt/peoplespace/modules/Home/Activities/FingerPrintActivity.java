@@ -46,8 +46,8 @@ public class FingerPrintActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger_print);
-        TextView textvew = findViewById(R.id.msgtext);
-        Button buttontext = findViewById(R.id.btnfingersubmit);
+        TextView tvMessage = findViewById(R.id.msgtext);
+        Button btnFingerSubmit = findViewById(R.id.btnfingersubmit);
         tvUseFinger = findViewById(R.id.tvUseFinger);
 
 
@@ -65,25 +65,25 @@ public class FingerPrintActivity extends AppCompatActivity {
         switch (biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 if (strClockInOut.equals("in")) {
-                    textvew.setText(R.string.str_fp_canuse);
+                    tvMessage.setText(R.string.str_fp_canuse);
                 } else if (strClockInOut.equals("out")) {
-                    textvew.setText(R.string.str_fp_canuseout);
+                    tvMessage.setText(R.string.str_fp_canuseout);
                 }
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
-                textvew.setText(R.string.str_fp_cannotuse);
+                tvMessage.setText(R.string.str_fp_cannotuse);
                 // Hiding the button is what keeps the prompt from opening when fingerprints can't
                 // be used.
-                buttontext.setVisibility(View.GONE);
+                btnFingerSubmit.setVisibility(View.GONE);
 
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
-                textvew.setText(R.string.str_fp_unavailable);
-                buttontext.setVisibility(View.GONE);
+                tvMessage.setText(R.string.str_fp_unavailable);
+                btnFingerSubmit.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                textvew.setText(R.string.str_fp_settingscheck);
-                buttontext.setVisibility(View.GONE);
+                tvMessage.setText(R.string.str_fp_settingscheck);
+                btnFingerSubmit.setVisibility(View.GONE);
                 break;
         }
 
@@ -125,39 +125,39 @@ public class FingerPrintActivity extends AppCompatActivity {
                 System.out.println("SV UserLon: " + PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
                 System.out.println("SV QRCode: " + result);
                 System.out.println("****** END print View *****");
-                AddAttendanceRequest iDE = new AddAttendanceRequest();
-                iDE.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
-                iDE.setApiCode(ApiCodeConfig.ATTENDANCE_CODE);
-                iDE.setAppKey(ApiCodeConfig.APP_KEY);
+                AddAttendanceRequest addAttendanceRequest = new AddAttendanceRequest();
+                addAttendanceRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+                addAttendanceRequest.setApiCode(ApiCodeConfig.ATTENDANCE_CODE);
+                addAttendanceRequest.setAppKey(ApiCodeConfig.APP_KEY);
 
 
-                AddAttendanceRequest.post_data attR = iDE.new post_data();
-                attR.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
-                attR.setStatus("in");
-                attR.setLat(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LAT", "DEFAULT"));
-                attR.setLon(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
-                attR.setMode("FP");
-                attR.setQrCode("");
+                AddAttendanceRequest.post_data postdata = addAttendanceRequest.new post_data();
+                postdata.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
+                postdata.setStatus("in");
+                postdata.setLat(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LAT", "DEFAULT"));
+                postdata.setLon(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
+                postdata.setMode("FP");
+                postdata.setQrCode("");
 
 
-                iDE.setPost_data(attR);
-                Gson json = new Gson();
-                Log.d("Add_Attendance_Request:", json.toJson(iDE));
-                Call<AddAttendanceRespond> call = Utils.getInterfaceService().attendancerequest(json.toJson(iDE));
+                addAttendanceRequest.setPost_data(postdata);
+                Gson gson = new Gson();
+                Log.d("Add_Attendance_Request:", gson.toJson(addAttendanceRequest));
+                Call<AddAttendanceRespond> call = Utils.getInterfaceService().attendancerequest(gson.toJson(addAttendanceRequest));
 
                 call.enqueue(new Callback<AddAttendanceRespond>() {
                     @Override
                     public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
-                        AddAttendanceRespond LR = response.body();
+                        AddAttendanceRespond attendanceRespond = response.body();
                         // An error status comes with no body.
-                        if (LR == null) {
+                        if (attendanceRespond == null) {
                             Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                             return;
                         }
-                        System.out.println("Attendance responce:" + LR.getResult().getApistatus());
-                        String msg = LR.getResult().getApistatus();
+                        System.out.println("Attendance responce:" + attendanceRespond.getResult().getApistatus());
+                        String msg = attendanceRespond.getResult().getApistatus();
                         if (msg.trim().equals("success")) {
-                            String reason = LR.getResult().getResp_data().getMessage();
+                            String reason = attendanceRespond.getResult().getResp_data().getMessage();
                             System.out.println("Attendance inserted succesfully : " + reason);
                             // PREF_DATE is written only on a successful clock-in. Clock-out below
                             // leaves it unchanged.
@@ -165,7 +165,7 @@ public class FingerPrintActivity extends AppCompatActivity {
                             showPopup(FingerPrintActivity.this, FingerPrintActivity.this, "in", getString(R.string.str_success), getString(R.string.str_clockin_success));
                         } else if (msg.trim().equals("fail")) {
                             // On "fail" the server's own message is what the user sees.
-                            String reason = LR.getResult().getResp_data().getMessage();
+                            String reason = attendanceRespond.getResult().getResp_data().getMessage();
                             System.out.println("Attendance inserted correpted : " + reason);
                             Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
                         }
@@ -194,7 +194,7 @@ public class FingerPrintActivity extends AppCompatActivity {
                 .build();
 
 
-        buttontext.setOnClickListener(new View.OnClickListener() {
+        btnFingerSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -218,42 +218,42 @@ public class FingerPrintActivity extends AppCompatActivity {
         System.out.println("SV UserLon: " + PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
         System.out.println("SV QRCode: " + "");
         System.out.println("****** END Scanner View *****");
-        AddAttendanceRequest iDE = new AddAttendanceRequest();
-        iDE.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
-        iDE.setApiCode(ApiCodeConfig.ATTENDANCE_UPDATE_CODE);
-        iDE.setAppKey(ApiCodeConfig.APP_KEY);
+        AddAttendanceRequest addAttendanceRequest = new AddAttendanceRequest();
+        addAttendanceRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        addAttendanceRequest.setApiCode(ApiCodeConfig.ATTENDANCE_UPDATE_CODE);
+        addAttendanceRequest.setAppKey(ApiCodeConfig.APP_KEY);
 
 
-        AddAttendanceRequest.post_data attR = iDE.new post_data();
-        attR.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
-        attR.setStatus("out");
-        attR.setLat(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LAT", "DEFAULT"));
-        attR.setLon(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
-        attR.setMode("FP");
+        AddAttendanceRequest.post_data postdata = addAttendanceRequest.new post_data();
+        postdata.setEd_id(PreferencesSession.getStringSession(getApplicationContext(), "PREF_USER_ID", "DEFAULT"));
+        postdata.setStatus("out");
+        postdata.setLat(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LAT", "DEFAULT"));
+        postdata.setLon(PreferencesSession.getStringSession(getApplicationContext(), "PREF_CURRENT_LON", "DEFAULT"));
+        postdata.setMode("FP");
 
-        iDE.setPost_data(attR);
-        Gson json = new Gson();
-        Log.d("Add_Attendance_Request:", json.toJson(iDE));
-        Call<AddAttendanceRespond> call = Utils.getInterfaceService().attendancerequest(json.toJson(iDE));
+        addAttendanceRequest.setPost_data(postdata);
+        Gson gson = new Gson();
+        Log.d("Add_Attendance_Request:", gson.toJson(addAttendanceRequest));
+        Call<AddAttendanceRespond> call = Utils.getInterfaceService().attendancerequest(gson.toJson(addAttendanceRequest));
 
         call.enqueue(new Callback<AddAttendanceRespond>() {
             @Override
             public void onResponse(Call<AddAttendanceRespond> call, Response<AddAttendanceRespond> response) {
-                AddAttendanceRespond LR = response.body();
+                AddAttendanceRespond attendanceRespond = response.body();
                 // An error status comes with no body.
-                if (LR == null) {
+                if (attendanceRespond == null) {
                     Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                     return;
                 }
-                System.out.println("Attendance responce:" + LR.getResult().getApistatus());
-                String msg = LR.getResult().getApistatus();
+                System.out.println("Attendance responce:" + attendanceRespond.getResult().getApistatus());
+                String msg = attendanceRespond.getResult().getApistatus();
                 // On success resp_data is not read, so a response without it still shows the
                 // success popup.
                 if (msg.trim().equals("success")) {
                     showPopup(FingerPrintActivity.this, FingerPrintActivity.this, "out", getString(R.string.str_success), getString(R.string.str_clockout_success));
 
                 } else if (msg.trim().equals("fail")) {
-                    String reason = LR.getResult().getResp_data().getMessage();
+                    String reason = attendanceRespond.getResult().getResp_data().getMessage();
                     System.out.println("Attendance inserted correpted : " + reason);
                     Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
 

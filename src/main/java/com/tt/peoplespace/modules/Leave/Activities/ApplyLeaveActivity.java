@@ -142,10 +142,10 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                 // returns null before the dialog is created.
                 datePickerDialog.setOnShowListener(dialogInterface -> {
                     System.out.println("Dialog show color");
-                    int SelectedColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.btn_unpress_color);
-                    int DeselectedColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.green_A700);
-                    datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(SelectedColor);
-                    datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(DeselectedColor);
+                    int negativeButtonTextColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.btn_unpress_color);
+                    int positiveButtonTextColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.green_A700);
+                    datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeButtonTextColor);
+                    datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveButtonTextColor);
                 });
                 datePickerDialog.show();
 
@@ -170,10 +170,10 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
                 datePickerDialog.setOnShowListener(dialogInterface -> {
                     System.out.println("Dialog show color");
-                    int SelectedColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.btn_unpress_color);
-                    int DeselectedColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.green_A700);
-                    datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(SelectedColor);
-                    datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(DeselectedColor);
+                    int negativeButtonTextColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.btn_unpress_color);
+                    int positiveButtonTextColor = ContextCompat.getColor(ApplyLeaveActivity.this, R.color.green_A700);
+                    datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeButtonTextColor);
+                    datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveButtonTextColor);
                 });
                 datePickerDialog.show();
             }
@@ -280,24 +280,24 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
             public void onResponse(Call<ApplyLeaveResponce> call, Response<ApplyLeaveResponce> response) {
                 if (progressDialog != null)
                     progressDialog.cancel();
-                ApplyLeaveResponce attendanceResponse = response.body();
+                ApplyLeaveResponce applyLeaveResponce = response.body();
                 // body() is null for a non-2xx reply, and then the request failed.
-                if (attendanceResponse == null) {
+                if (applyLeaveResponce == null) {
                     Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
                             getString(R.string.str_pw_tryagain),false);
                     return;
                 }
-                System.out.println("Attendance Response Status:" + attendanceResponse.getResult().getResp_data().getMessage());
-                String StrStatus = attendanceResponse.getResult().getApistatus();
+                System.out.println("Attendance Response Status:" + applyLeaveResponce.getResult().getResp_data().getMessage());
+                String StrStatus = applyLeaveResponce.getResult().getApistatus();
                 // The status is trimmed before comparing. Any value other than success or fail
                 // shows no dialog.
                 if(StrStatus.trim().equals("success")){
-                    System.out.println("leave apply success"+ attendanceResponse.getResult().getResp_data().getMessage());
+                    System.out.println("leave apply success"+ applyLeaveResponce.getResult().getResp_data().getMessage());
                     Utils.showSuccessDialog(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_success),
                             getString(R.string.str_leavereq_submitted),true);
                 }else if(StrStatus.trim().equals("fail")){
                     Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
-                            attendanceResponse.getResult().getResp_data().getMessage(),true);
+                            applyLeaveResponce.getResult().getResp_data().getMessage(),true);
                 }
             }
 

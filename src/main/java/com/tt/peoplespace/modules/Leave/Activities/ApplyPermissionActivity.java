@@ -118,7 +118,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
         rgHourType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int id)
+            public void onCheckedChanged(RadioGroup group, int id)
             {
                 // Sends "1" for rbOneHour and "2" for rbHalfHour. Any other id leaves the previous
                 // value. The field stays null until one of these buttons is checked.
@@ -219,15 +219,15 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
         System.out.println("******  *****");
         final ProgressDialog progressDialog = Utils.showProgressDialog(this);
 
-        ApplyPermissionRequest services = new ApplyPermissionRequest();
-        services.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
-        services.setApiCode(ApiCodeConfig.ADD_PERMISSION_CODE);
-        services.setAppKey(ApiCodeConfig.APP_KEY);
+        ApplyPermissionRequest applyPermissionRequest = new ApplyPermissionRequest();
+        applyPermissionRequest.setAppVersion(ApiCodeConfig.APPVERSION_CODE);
+        applyPermissionRequest.setApiCode(ApiCodeConfig.ADD_PERMISSION_CODE);
+        applyPermissionRequest.setAppKey(ApiCodeConfig.APP_KEY);
 
         System.out.println("******12345 *****");
 
         //Post_data
-        ApplyPermissionRequest.Post_data postdata = services.new Post_data();
+        ApplyPermissionRequest.Post_data postdata = applyPermissionRequest.new Post_data();
         // "DEFAULT" is sent as ed_id when no user id is stored in preferences.
         postdata.setEd_id(PreferencesSession.getStringSession
                 (ApplyPermissionActivity.this, "PREF_USER_ID", "DEFAULT"));
@@ -236,14 +236,14 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
         // Sends the date text exactly as tvDate shows it, normally in day-month-year order.
         postdata.setDate(tvDate.getText().toString());
 
-        services.setPost_data(postdata);
+        applyPermissionRequest.setPost_data(postdata);
 
         Gson gson = new Gson();
         // Log only the post data so the app key stays out of the log
         Log.d("Apply permission Request:",gson.toJson(postdata));
 
-        //services end
-        Utils.getInterfaceService().applyPermissionRequest(gson.toJson(services)).enqueue(new Callback<ApplyPermissionResponce>() {
+        //applyPermissionRequest end
+        Utils.getInterfaceService().applyPermissionRequest(gson.toJson(applyPermissionRequest)).enqueue(new Callback<ApplyPermissionResponce>() {
             @Override
             public void onResponse(Call<ApplyPermissionResponce> call, Response<ApplyPermissionResponce> response) {
                 // The progress dialog is closed on every response before the body is read.

@@ -154,10 +154,10 @@ public class LeaveFragment extends Fragment {
                 if (!isAdded() || leavesresult == null) return;
                 System.out.println("Leave Response Status:" + leavesresult.getResult().getApistatus());
 
-                String statuslogin = leavesresult.getResult().getApistatus();
+                String status = leavesresult.getResult().getApistatus();
                 // The status is compared after trimming. Only "success" changes the views. "fail"
                 // and any other status leave the list as it was.
-                if (statuslogin.trim().equals("success")) {
+                if (status.trim().equals("success")) {
 
 
                     List<LeaveResponce.result.Resp_data.TodayLeaveData> leaveArr = leavesresult.getResult().getResp_data().getLeaveData();
@@ -190,7 +190,7 @@ public class LeaveFragment extends Fragment {
                         rvLeaveList.setVisibility(View.GONE);
                     }
 
-                } else if (statuslogin.trim().equals("fail")) {
+                } else if (status.trim().equals("fail")) {
 
                 }
             }
@@ -232,8 +232,8 @@ public class LeaveFragment extends Fragment {
                 if (!isAdded() || leaveDetailsResult == null) return;
                 System.out.println("Leave details  Status:" + leaveDetailsResult.getResult().getApistatus());
 
-                String statuslogin = leaveDetailsResult.getResult().getApistatus();
-                if (statuslogin.trim().equals("success")) {
+                String status = leaveDetailsResult.getResult().getApistatus();
+                if (status.trim().equals("success")) {
 
 
                     System.out.println("Leave details : " + leaveDetailsResult.getResult().getResp_data().getData().getCasual());
@@ -272,7 +272,7 @@ public class LeaveFragment extends Fragment {
                     tvSickValue.setText(strSick);
 
 
-                } else if (statuslogin.trim().equals("fail")) {
+                } else if (status.trim().equals("fail")) {
 
                 }
             }
