@@ -302,9 +302,9 @@ public class LeaveFragment extends Fragment {
         // Each run starts its passes from 0, also when the view is created again.
         pStatus = 0;
 
-        final double casualLeaveStatus = (Double.parseDouble(casualSplit[0].toString()) / Double.parseDouble(casualSplit[1].toString())) * 100;
-        final double sickLeaveStatus = (Double.parseDouble(sickSplit[0].toString()) / Double.parseDouble(sickSplit[1].toString())) * 100;
-        final double earnedLeaveStatus = (Double.parseDouble(earnedSplit[0].toString()) / Double.parseDouble(earnedSplit[1].toString())) * 100;
+        final double casualLeaveStatus = (Double.parseDouble(casualSplit[0]) / Double.parseDouble(casualSplit[1])) * 100;
+        final double sickLeaveStatus = (Double.parseDouble(sickSplit[0]) / Double.parseDouble(sickSplit[1])) * 100;
+        final double earnedLeaveStatus = (Double.parseDouble(earnedSplit[0]) / Double.parseDouble(earnedSplit[1])) * 100;
 
         System.out.println("casualLeaveStatus : " + casualLeaveStatus);
         System.out.println("sickLeaveStatus : " + sickLeaveStatus);

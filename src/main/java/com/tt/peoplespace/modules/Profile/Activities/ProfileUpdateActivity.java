@@ -323,7 +323,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
             File upload = new File(getCacheDir(), file.getName());
             FileOutputStream outputStream = new FileOutputStream(upload);
 
-            boolean compress = selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 10, outputStream);
+            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 10, outputStream);
             outputStream.close();
             return upload;
         } catch (Exception e) {
