@@ -79,7 +79,7 @@ public class Utils {
     /**
      * Failure popup, the same as showSuccessDialog with its title in the failure colour.
      */
-    public static void showSuccessDialog2(Context context, Activity activity, String title, String message, boolean finishActivity) {
+    public static void showFailureDialog(Context context, Activity activity, String title, String message, boolean finishActivity) {
         showPopup(context, activity, R.color.failure, title, message, finishActivity);
     }
 
@@ -145,7 +145,7 @@ public class Utils {
     /**
      * Shows the fragment in the notification screen's container.
      */
-    public static void replaceFragment1(Fragment fragment, FragmentManager fragmentManager, String tag) {
+    public static void replaceNotificationFragment(Fragment fragment, FragmentManager fragmentManager, String tag) {
         fragmentManager.beginTransaction().replace(R.id.notificationContainer, fragment, tag).commit();
     }
 

@@ -63,7 +63,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private void checkCustomerValidation() {
         if (etRegEmail.getText().toString().length() <= 0) {
             Utils.showProgressDialog(ForgotPasswordActivity.this).cancel();
-            Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed), getString(R.string.str_error_forgot), false);
+            Utils.showFailureDialog(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed), getString(R.string.str_error_forgot), false);
         } else {
             etRegEmail.setError(null);
             ForgotPasswordAPI();
@@ -98,7 +98,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 ForgotResponce forgotResponce = response.body();
                 // An error status comes with no body, and fails as "fail" does.
                 if (forgotResponce == null) {
-                    Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
+                    Utils.showFailureDialog(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
                     return;
                 }
 
@@ -119,7 +119,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 } else if (msg.trim().equals("fail")) {
-                    Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
+                    Utils.showFailureDialog(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed),getString(R.string.str_pw_tryagain), false );
                 }
             }
 
@@ -127,7 +127,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             public void onFailure(Call<ForgotResponce> call, Throwable t) {
                 if (pd != null)
                     pd.cancel();
-                Utils.showSuccessDialog2(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed), getString(R.string.str_internet), false);
+                Utils.showFailureDialog(ForgotPasswordActivity.this, ForgotPasswordActivity.this, getString(R.string.str_error_update_failed), getString(R.string.str_internet), false);
             }
         });
     }

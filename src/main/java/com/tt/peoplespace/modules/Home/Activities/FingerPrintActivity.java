@@ -151,7 +151,7 @@ public class FingerPrintActivity extends AppCompatActivity {
                         AddAttendanceRespond attendanceRespond = response.body();
                         // An error status comes with no body.
                         if (attendanceRespond == null) {
-                            Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                            Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                             return;
                         }
                         System.out.println("Attendance responce:" + attendanceRespond.getResult().getApistatus());
@@ -167,13 +167,13 @@ public class FingerPrintActivity extends AppCompatActivity {
                             // On "fail" the server's own message is what the user sees.
                             String reason = attendanceRespond.getResult().getResp_data().getMessage();
                             System.out.println("Attendance inserted correpted : " + reason);
-                            Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
+                            Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
-                        Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
+                        Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
                     }
                 });
             }
@@ -242,7 +242,7 @@ public class FingerPrintActivity extends AppCompatActivity {
                 AddAttendanceRespond attendanceRespond = response.body();
                 // An error status comes with no body.
                 if (attendanceRespond == null) {
-                    Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                     return;
                 }
                 System.out.println("Attendance responce:" + attendanceRespond.getResult().getApistatus());
@@ -255,14 +255,14 @@ public class FingerPrintActivity extends AppCompatActivity {
                 } else if (msg.trim().equals("fail")) {
                     String reason = attendanceRespond.getResult().getResp_data().getMessage();
                     System.out.println("Attendance inserted correpted : " + reason);
-                    Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
+                    Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), reason, true);
 
                 }
             }
 
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
-                Utils.showSuccessDialog2(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
+                Utils.showFailureDialog(FingerPrintActivity.this, FingerPrintActivity.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
 

@@ -159,7 +159,7 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
                 final AddAttendanceRespond ad_attendance_result = response.body();
                 // An error status comes with no body.
                 if (ad_attendance_result == null) {
-                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                     return;
                 }
                 System.out.println("Attendance responce:"+ad_attendance_result.getResult().getApistatus());
@@ -177,12 +177,12 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
                 else if(strresult.trim().equals("fail")){
                     System.out.println("Attendance inserted correpted : "+ ad_attendance_result.getResult().getResp_data().getMessage());
                     // The dialog text is the message sent back by the server.
-                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), ad_attendance_result.getResult().getResp_data().getMessage(), true);
+                    Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), ad_attendance_result.getResult().getResp_data().getMessage(), true);
                 }
             }
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
-                Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
+                Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
     }
@@ -222,7 +222,7 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
                 final AddAttendanceRespond ad_attendance_result = response.body();
                 // An error status comes with no body.
                 if (ad_attendance_result == null) {
-                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
+                    Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_pw_tryagain), true);
                     return;
                 }
                 System.out.println("Attendance responce:"+ad_attendance_result.getResult().getApistatus());
@@ -233,12 +233,12 @@ public class ScannerView extends AppCompatActivity implements ZXingScannerView.R
                 }
                 else if(strresult.trim().equals("fail")){
                     System.out.println("Attendance inserted correpted : "+ ad_attendance_result.getResult().getResp_data().getMessage());
-                    Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), ad_attendance_result.getResult().getResp_data().getMessage(), true);
+                    Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), ad_attendance_result.getResult().getResp_data().getMessage(), true);
                 }
             }
             @Override
             public void onFailure(Call<AddAttendanceRespond> call, Throwable t) {
-                Utils.showSuccessDialog2(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
+                Utils.showFailureDialog(ScannerView.this, ScannerView.this, getString(R.string.str_attendance_corrept), getString(R.string.str_internet), true);
             }
         });
     }

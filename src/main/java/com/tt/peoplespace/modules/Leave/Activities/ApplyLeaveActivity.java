@@ -235,11 +235,11 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
         // A day type must be checked, both dates picked and the reason non-empty before the
         // request is sent, and only when online.
         if (rgDayType.getCheckedRadioButtonId() == -1)
-            Utils.showSuccessDialog2(this,this, getString(R.string.str_apply_leave_fail),
+            Utils.showFailureDialog(this,this, getString(R.string.str_apply_leave_fail),
                     "please check all the fields are not empty",false);
         else if (etReason.getText().toString().length() <= 0 || tvFromDate.getText().length() <= 0 || tvToDate.getText().length() <= 0) {
             Utils.showProgressDialog(this).cancel();
-            Utils.showSuccessDialog2(this,this,getString(R.string.str_apply_leave_fail),
+            Utils.showFailureDialog(this,this,getString(R.string.str_apply_leave_fail),
                     "please check all the fields are not empty",false);
             return;
         } else {
@@ -283,7 +283,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                 ApplyLeaveResponce applyLeaveResponce = response.body();
                 // body() is null for a non-2xx reply, and then the request failed.
                 if (applyLeaveResponce == null) {
-                    Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
+                    Utils.showFailureDialog(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
                             getString(R.string.str_pw_tryagain),false);
                     return;
                 }
@@ -296,7 +296,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                     Utils.showSuccessDialog(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_success),
                             getString(R.string.str_leavereq_submitted),true);
                 }else if(StrStatus.trim().equals("fail")){
-                    Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
+                    Utils.showFailureDialog(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
                             applyLeaveResponce.getResult().getResp_data().getMessage(),true);
                 }
             }
@@ -307,7 +307,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements AdapterView
                 // shown.
                 if (progressDialog != null)
                     progressDialog.cancel();
-                Utils.showSuccessDialog2(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
+                Utils.showFailureDialog(ApplyLeaveActivity.this,ApplyLeaveActivity.this, getString(R.string.str_apply_leave_fail),
                         getString(R.string.str_internet),false);
             }
         });

@@ -182,13 +182,13 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
 
         if (rgHourType.getCheckedRadioButtonId() == -1) {
             String str_message = "please check all the fields are not empty";
-            Utils.showSuccessDialog2(this,this,getString(R.string.str_apply_leave_fail),str_message,false);
+            Utils.showFailureDialog(this,this,getString(R.string.str_apply_leave_fail),str_message,false);
 
         } else if (etReason1.getText().toString().length() <= 0 || tvDate.getText().length() <= 0){
 
             Utils.showProgressDialog(this).cancel();
             String str_message = "please check all the fields are not empty";
-            Utils.showSuccessDialog2(this,this,getString(R.string.str_apply_leave_fail),str_message,false);
+            Utils.showFailureDialog(this,this,getString(R.string.str_apply_leave_fail),str_message,false);
             return;
 
         } else {
@@ -253,7 +253,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
                 ApplyPermissionResponce responceModel = response.body();
                 // An error status comes with no body.
                 if (responceModel == null) {
-                    Utils.showSuccessDialog2(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
+                    Utils.showFailureDialog(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
                             getString(R.string.str_apply_leave_fail),
                             getString(R.string.str_pw_tryagain),false);
                     return;
@@ -272,7 +272,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
 
                 } else if(apistatus.trim().equals("fail"))
                 {
-                    Utils.showSuccessDialog2(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
+                    Utils.showFailureDialog(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
                             getString(R.string.str_apply_leave_fail),
                             responceModel.getResult().getResp_data().getMessage(),true);
 
@@ -285,7 +285,7 @@ public class ApplyPermissionActivity extends AppCompatActivity implements Adapte
                 if(progressDialog != null){
                     progressDialog.cancel();
                 }
-                Utils.showSuccessDialog2(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
+                Utils.showFailureDialog(ApplyPermissionActivity.this,ApplyPermissionActivity.this,
                         getString(R.string.str_apply_leave_fail),
                         getString(R.string.str_internet),false);
             }

@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
             // Closes the dialog returned by Utils.showProgressDialog before the failure popup is
             // shown.
             Utils.showProgressDialog(this).cancel();
-            Utils.showSuccessDialog2(LoginActivity.this, this, getString(R.string.str_login_failed), getString(R.string.str_error_popoup), false);
+            Utils.showFailureDialog(LoginActivity.this, this, getString(R.string.str_login_failed), getString(R.string.str_error_popoup), false);
         }
     }
 
@@ -284,7 +284,7 @@ public class LoginActivity extends AppCompatActivity {
                 // An error status comes with no body.
                 if (loginResponse == null) {
                     btnLogin.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null);
-                    Utils.showSuccessDialog2(LoginActivity.this, LoginActivity.this, getString(R.string.str_login_failed), getString(R.string.str_pw_tryagain), false);
+                    Utils.showFailureDialog(LoginActivity.this, LoginActivity.this, getString(R.string.str_login_failed), getString(R.string.str_pw_tryagain), false);
                     return;
                 }
 
@@ -329,7 +329,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else if (loginstatus.trim().equals("fail")) {
                     btnLogin.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null);
 
-                    Utils.showSuccessDialog2(LoginActivity.this, LoginActivity.this, getString(R.string.str_login_failed), getString(R.string.str_error_login_popup), false);
+                    Utils.showFailureDialog(LoginActivity.this, LoginActivity.this, getString(R.string.str_login_failed), getString(R.string.str_error_login_popup), false);
                     System.out.println("Login Failed : " + loginResponse.getResult().getResp_data().getMessage());
                     System.out.println("Login Failed : " + loginResponse.getResult().getResp_data().getReason());
                 }

@@ -31,12 +31,12 @@ public class NotificationActivity extends AppCompatActivity {
         toggleButton2 =findViewById(R.id.toggleButton2);
         // Runs on every onCreate, including recreation after a configuration change, so the
         // notification tab is always shown first.
-        Utils.replaceFragment1(new NotificationFragment(),getSupportFragmentManager(), "Notification fragment");
+        Utils.replaceNotificationFragment(new NotificationFragment(),getSupportFragmentManager(), "Notification fragment");
 
         toggleButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.replaceFragment1(new NotificationFragment(),getSupportFragmentManager(), "Notification fragment");
+                Utils.replaceNotificationFragment(new NotificationFragment(),getSupportFragmentManager(), "Notification fragment");
                 // The selected tab gets togglebutton and the other gets togglebutton1. Both
                 // buttons are set every time, so the look never depends on the previous state.
                 toggleButton1.setBackgroundResource(R.drawable.togglebutton);
@@ -51,7 +51,7 @@ public class NotificationActivity extends AppCompatActivity {
                 toggleButton1.setBackgroundResource(R.drawable.togglebutton1);
                 // Backgrounds are set before the swap here and after it in the other listener. The
                 // final state is the same either way.
-                Utils.replaceFragment1(new AnnoncementFragment(), getSupportFragmentManager(), "Annoncement fragment");
+                Utils.replaceNotificationFragment(new AnnoncementFragment(), getSupportFragmentManager(), "Annoncement fragment");
             }
         });
         imgBack = findViewById(R.id.imgBack2);

@@ -122,7 +122,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
     private void checkCustomerValidation() {
         boolean isNetworkCheck = Utils.isNetworkConnected(this);
         if (imagefileUpload == null) {
-            Utils.showSuccessDialog2(this, this, getString(R.string.str_error_update_failed), getString(R.string.str_choose_picture), false);
+            Utils.showFailureDialog(this, this, getString(R.string.str_error_update_failed), getString(R.string.str_choose_picture), false);
         } else if (isNetworkCheck) {
             callUpdateProfileAPI();
         }

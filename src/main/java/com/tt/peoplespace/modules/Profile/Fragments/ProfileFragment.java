@@ -151,7 +151,7 @@ public class ProfileFragment extends Fragment {
             // The progress dialog opens and closes at once, leaving just the error dialog.
             final ProgressDialog progressDialog = Utils.showProgressDialog(getActivity());
             progressDialog.cancel();
-            Utils.showSuccessDialog2(getActivity(), getActivity(), getString(R.string.str_error_update_failed), getString(R.string.str_error_new_confirm_pw), false);
+            Utils.showFailureDialog(getActivity(), getActivity(), getString(R.string.str_error_update_failed), getString(R.string.str_error_new_confirm_pw), false);
         }
     }
 
@@ -285,7 +285,7 @@ public class ProfileFragment extends Fragment {
                 if (!isAdded()) return;
                 // An error status comes with no body, and fails as "fail" does.
                 if (responce == null) {
-                    Utils.showSuccessDialog2(getActivity(), getActivity(),
+                    Utils.showFailureDialog(getActivity(), getActivity(),
                             getString(R.string.str_error_update_failed),
                             getString(R.string.str_pw_tryagain), false);
                     return;
@@ -302,7 +302,7 @@ public class ProfileFragment extends Fragment {
                             getString(R.string.str_pw_successfully), true);
 
                 } else if (result.trim().equals("fail")) {
-                    Utils.showSuccessDialog2(getActivity(), getActivity(),
+                    Utils.showFailureDialog(getActivity(), getActivity(),
                             getString(R.string.str_error_update_failed),
                             getString(R.string.str_pw_tryagain), false);
 
@@ -316,7 +316,7 @@ public class ProfileFragment extends Fragment {
                     progressDialog.cancel();
                 }
                 if (isAdded()) {
-                    Utils.showSuccessDialog2(getActivity(), getActivity(),
+                    Utils.showFailureDialog(getActivity(), getActivity(),
                             getString(R.string.str_error_update_failed),
                             getString(R.string.str_internet), false);
                 }
