@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
     private boolean isQRCodeEnabled = true;
     private boolean isFingerPrinterEnabled = false;
     // Refresh the displayed clock every second
-    private final Handler someHandler = new Handler(Looper.getMainLooper());
+    private final Handler clockHandler = new Handler(Looper.getMainLooper());
     public final int REQUEST_CODE_ASK_PERMISSIONS = 1001;
     private static final int REQUEST_PERMISSION_SETTING = 1;
 
@@ -90,14 +90,14 @@ public class HomeFragment extends Fragment {
 
         // The first tick runs after 10 ms, and each tick queues the next one 1000 ms later. The
         // Handler uses the main looper, so setText runs on the UI thread.
-        someHandler.postDelayed(new Runnable() {
+        clockHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
 
                 // Gives 24-hour time with ASCII digits in every locale, e.g. 14:05.
                 tvhfTime.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
-                someHandler.postDelayed(this, 1000);
+                clockHandler.postDelayed(this, 1000);
             }
 
         }, 10);
@@ -165,11 +165,11 @@ public class HomeFragment extends Fragment {
         imgviewclock = view.findViewById(R.id.imageclockin);
 
         // Stored date of the last clock action
-        String gettime = PreferencesSession.getStringSession(getActivity(), "PREF_DATE", "DEFAULT");
+        String lastClockDate = PreferencesSession.getStringSession(getActivity(), "PREF_DATE", "DEFAULT");
 
         // The stored in/out state only counts on the day it was saved. On any other day the image
         // keeps its layout background.
-        if (gettime.equals(Utils.getCurrentDate())) {
+        if (lastClockDate.equals(Utils.getCurrentDate())) {
             if (strClockInOut.equals("in")) {
                 imgviewclock.setBackgroundResource(R.drawable.clockin);
 
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the clock ticks; the next onCreateView starts them again.
-        someHandler.removeCallbacksAndMessages(null);
+        clockHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class LeaveFragment extends Fragment {
     private RecyclerView rvLeaveList;
-    private TextView tvCasualValue, tvEarnedValue, tvSickValue, tvNoDate;
+    private TextView tvCasualValue, tvEarnedValue, tvSickValue, tvNoData;
     private ProgressBar pbCasualleave, pbSickleave, pbEarnedleave;
     private Button btnapplyleave, btnapplypermission;
     private int pStatus = 0;
@@ -68,7 +68,7 @@ public class LeaveFragment extends Fragment {
         tvCasualValue = view.findViewById(R.id.tvCasualValue);
         tvEarnedValue = view.findViewById(R.id.tvEarnedValue);
         tvSickValue = view.findViewById(R.id.tvSickValue);
-        tvNoDate = view.findViewById(R.id.tvNoData);
+        tvNoData = view.findViewById(R.id.tvNoData);
 
 
         pbCasualleave = view.findViewById(R.id.pbCasualleave);
@@ -178,7 +178,7 @@ public class LeaveFragment extends Fragment {
                             System.out.println("******************************************************");
 
                         }
-                        tvNoDate.setVisibility(View.GONE);
+                        tvNoData.setVisibility(View.GONE);
                         rvLeaveList.setVisibility(View.VISIBLE);
                         // A new adapter and layout manager are set on every response, replacing
                         // the previous list.
@@ -186,7 +186,7 @@ public class LeaveFragment extends Fragment {
                         rvLeaveList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         rvLeaveList.setAdapter(leaveListAdapter);
                     } else {
-                        tvNoDate.setVisibility(View.VISIBLE);
+                        tvNoData.setVisibility(View.VISIBLE);
                         rvLeaveList.setVisibility(View.GONE);
                     }
 
